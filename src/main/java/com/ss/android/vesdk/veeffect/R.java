@@ -1,0 +1,7 @@
+package com.ss.android.vesdk.veeffect;
+
+public final class R {
+  public static final class string {
+    public static final int app_name = com.ss.union.velibrary.R.string.app_name;
+  }
+}

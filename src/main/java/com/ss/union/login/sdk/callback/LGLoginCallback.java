@@ -1,0 +1,10 @@
+package com.ss.union.login.sdk.callback;
+
+import com.ss.union.login.sdk.LGException;
+import com.ss.union.login.sdk.model.User;
+
+public interface LGLoginCallback {
+    void onFail(LGException lGException);
+
+    void onSuccess(User user);
+}

@@ -1,0 +1,21 @@
+package com.ss.union.login.sdk.ui;
+
+import android.view.View;
+
+import com.ss.union.login.sdk.util.FragmentBuilder;
+
+class ChangeMobileClickListener implements View.OnClickListener {
+    final SmsLoginFragment smsFragment;
+
+    ChangeMobileClickListener(SmsLoginFragment smsFragment) {
+        this.smsFragment = smsFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.smsFragment.pushFragment(FragmentBuilder.create(PhoneLoginFragment.class)
+                .putInt("index", 8)
+                .putString("action_type", this.smsFragment.actionType)
+                .build());
+    }
+}

@@ -1,0 +1,22 @@
+package com.ss.union.login.sdk.ui;
+
+import com.ss.union.gamecommon.util.StringUtil;
+
+import sdk.core.base.module.account.manager.SdkAccountManager;
+
+class DeviceIdReadyListener implements SdkAccountManager.DeviceIdCallback {
+
+    final LoginSelectFragment loginFragment;
+
+    DeviceIdReadyListener(LoginSelectFragment loginFragment) {
+        this.loginFragment = loginFragment;
+    }
+
+    @Override
+    public void onDeviceIdResult(String deviceId) {
+        if (!StringUtil.isEmpty(deviceId)) {
+            this.loginFragment.deviceIdReady = true;
+            ((BaseLoginFragment)this.loginFragment).helper.sendEmptyMessage(-1001);
+        }
+    }
+}

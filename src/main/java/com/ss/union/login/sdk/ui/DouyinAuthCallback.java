@@ -1,0 +1,26 @@
+package com.ss.union.login.sdk.ui;
+
+import com.ss.union.login.sdk.helper.EventLogger;
+import com.ss.union.login.sdk.result.BaseResult;
+
+import sdk.core.base.module.auth.ThirdPartyAuthManager;
+
+class DouyinAuthCallback implements ThirdPartyAuthManager.AuthCallback {
+
+    final LoginSelectFragment loginFragment;
+
+    DouyinAuthCallback(LoginSelectFragment loginFragment) {
+        this.loginFragment = loginFragment;
+    }
+
+    @Override
+    public void onSuccess(String authCode) {
+        this.loginFragment.loginManager.loginWithAuthCode(this.loginFragment.helper, authCode, BaseResult.LoginType.LOGIN_TYPE_DY);
+    }
+
+    @Override
+    public void onFail(int errorCode, String errorMsg) {
+        ((BaseLoginFragment)this.loginFragment).showError(errorCode, errorMsg);
+        EventLogger.sendEventWithTypeAndValue("Light_GAME", "login_fail", "DOUYIN_AUTH", "manual", errorCode, 2L);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.union.login.sdk.ui;
+
+import android.view.View;
+
+import com.ss.union.login.sdk.helper.EventLogger;
+
+class ResendClickListener implements View.OnClickListener {
+
+    final SmsCodeFragment smsFragment;
+
+    ResendClickListener(SmsCodeFragment smsFragment) {
+        this.smsFragment = smsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EventLogger.sendEventWithTypeAndValue("Light_GAME", "verification_code", "resend_sms_verification_code", "sms_code_page", 0, this.smsFragment.scene);
+        this.smsFragment.resendCode();
+    }
+}

@@ -1,0 +1,218 @@
+package com.ss.union.login.sdk.ui;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ss.union.gamecommon.util.ActivityUtil;
+import com.ss.union.gamecommon.util.ColorUtil;
+import com.ss.union.gamecommon.util.ResourceUtil;
+import com.ss.union.gamecommon.util.StringUtil;
+import com.ss.union.login.sdk.helper.EventLogger;
+import com.ss.union.login.sdk.helper.SmsCountdown;
+import com.ss.union.login.sdk.result.BaseResult;
+import com.ss.union.login.sdk.result.RetryResult;
+import com.ss.union.login.sdk.result.SmsSendResult;
+import com.ss.union.login.sdk.result.TypedTokenResult;
+import com.ss.union.sdk.views.LGFormattedEditText;
+import com.ss.union.sdk.views.VerifyCodeEditText;
+
+import sdk.core.base.module.stats.LoginStatistics;
+
+public class SmsCodeFragment extends BaseLoginFragment implements ActivityUtil.MessageCallback {
+    private LGFormattedEditText phoneText;
+    private SmsCountdown countdown;
+    private int retryTime;
+    private long currentTime;
+    TextView errorText;
+    VerifyCodeEditText codeInput;
+    private LinearLayout smsCodeLayout;
+    TextView resendButton;
+    int scene = 1;
+
+    public SmsCodeFragment() {
+    }
+
+    final void resendCode() {
+        if (this.loginManager != null) {
+            this.loginManager.requestSmsCode(this.helper, this.phone, (String)null, 24);
+        }
+
+        if (this.codeInput != null) {
+            this.codeInput.clearCode();
+        }
+
+        LoginStatistics.onResendSmsCode();
+    }
+
+    @Override
+    protected ViewGroup getRootContainer() {
+        return this.smsCodeLayout;
+    }
+
+    @Override
+    protected void onLayoutChanged() {
+    }
+
+    @Override
+    protected void openInitialPage() {
+        super.openInitialPage();
+        EventLogger.sendEventWithValue("Light_GAME", "click_button", "verification_code_back_button", 0, (long)this.scene);
+    }
+
+    @Override
+    public void handleMsg(Message msg) {
+        if (this.getActivity() == null) {
+            return;
+        }
+
+        switch(msg.what) {
+            case 10:
+                Object obj = msg.obj;
+                if (obj instanceof RetryResult) {
+                    RetryResult result = (RetryResult)msg.obj;
+                    this.countdown.start(System.currentTimeMillis(), result.retryTime);
+                    EventLogger.sendEventWithTypeAndValue("Light_GAME", "send_message", "success", "sms_code_page", 0, (long)this.scene);
+                } else if (obj instanceof SmsSendResult) {
+                    SmsSendResult ticketResult = (SmsSendResult)msg.obj;
+
+                    this.loginManager.requestAuthCode(this.helper, ticketResult.nonce, BaseResult.LoginType.LOGIN_TYPE_PHONE);
+                    LoginStatistics.onTicketReceived();
+                } else {
+                    super.handleMsg(msg);
+                }
+                break;
+            case 11:
+                this.dismissProgress();
+                Object obj1 = msg.obj;
+                BaseResult error = (BaseResult)obj1;
+                int errorCode = error.errorCode;
+                String message = error.errorMessage;
+                if (obj1 instanceof RetryResult) {
+                    EventLogger.sendEventWithDetail("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 3L, error.sessionId);
+                    if (((RetryResult)msg.obj).isUserError()) {
+                        super.handleMsg(msg);
+                    }
+                } else if (obj1 instanceof SmsSendResult) {
+                    SmsSendResult ticketError = (SmsSendResult)obj1;
+                    if (super.actionType != null) {
+                        EventLogger.sendEventWithDetail("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 4L, error.sessionId);
+                    }
+
+                    if (ticketError.isThirdPartyError()) {
+                        if (this.codeInput != null) {
+                            this.codeInput.clearCode();
+                            this.codeInput.showErrorState();
+                        }
+
+                        if (this.errorText != null) {
+                            this.errorText.setText(this.getErrorMessage(ticketError));
+                        }
+                    } else {
+                        this.showError(errorCode, message);
+                    }
+
+                    this.logMessage("sms login, get ticket fail, errorCode:" + errorCode + ",msg:" + message);
+                } else if (obj1 instanceof TypedTokenResult) {
+                    TypedTokenResult authError = (TypedTokenResult)obj1;
+                    if (super.actionType != null) {
+                        EventLogger.sendEventWithDetail("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 5L, error.sessionId);
+                    }
+
+                    this.showError(authError.errorCode, authError.errorMessage);
+                    this.logMessage("sms login, ticket ->authcode Fail,error:" + authError.errorCode + ",msg:" + authError.errorMessage);
+                } else {
+                    super.handleMsg(msg);
+                }
+        }
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (!StringUtil.isEmpty(super.phone)) {
+            this.phoneText.setText(super.phone);
+        }
+
+        this.codeInput.setConfig((new VerifyCodeEditText.Config()).setCursorEnabled(true).setUnderlineEnabled(true).setUnderlineFocusColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_line"))).setTextSize(30).setBackgroundColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "black_transparent_0"))).setUnderlineNormalColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "gravy_light"))).setCursorColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_line"))).setSpacing(16).setCodeLength(4).setInputType(0).setUnderlineWidth(2).setErrorColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "tips_red"))));
+        this.codeInput.setOnTextFinishListener(new CaptchaCodeListener(this));
+        this.codeInput.setOnTextEditorStartListener(new ErrorTextClearListener(this));
+        this.codeInput.showSoftInput();
+        this.resendButton.setOnClickListener(new ResendClickListener(this));
+        this.countdown = new SmsCountdown(this.currentTime, this.retryTime, new ResendCountdownListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LoginStatistics.onSmsCodePageShown();
+        Bundle data = this.getArguments();
+        if (data != null) {
+            super.phone = data.getString("mobile", "");
+            this.retryTime = data.getInt("retry_time", -1);
+            this.currentTime = data.getLong("current_time", 0L);
+            super.actionType = data.getString("action_type", "action_type_login");
+        }
+
+        this.scene = this.getActionCode();
+        EventLogger.sendEventWithValue("Light_GAME", "verification_code", "show_sms_verification_code_window", 0, (long)this.scene);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_fragment_sms_captcha"), container, false);
+        this.phoneText = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_send_code_phone"));
+        this.resendButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_sms_code_resend_btn"));
+        this.errorText = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_code_error_tv"));
+        this.codeInput = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_code_et"));
+        this.smsCodeLayout = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "ll_sms_code"));
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.countdown != null) {
+            this.countdown.pause();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.countdown != null) {
+            this.countdown.resume();
+        }
+
+    }
+
+    final void submitCode(String code) {
+        this.showProgress();
+        this.loginManager.loginWithSmsCode(this.helper, super.phone, code);
+        LoginStatistics.onSmsCodeSubmitted();
+    }
+
+    @Override
+    protected void onEvent(String eventType, int eventCode) {
+        this.loginManager.requestSmsCode(this.helper, this.phone, eventType, 24);
+        LoginStatistics.onSmsCodeRequested();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        Log.e("LGSmsCodeFragment", "onBackPressed: 验证码");
+        return false;
+    }
+}

@@ -1,0 +1,140 @@
+package com.ss.union.login.sdk.ui;
+
+import platform.game.base.service.account.data.SdkAccountManager;
+import platform.game.base.service.auth.AuthManager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ss.union.gamecommon.util.BackPressHelper;
+import com.ss.union.gamecommon.util.ResourceUtil;
+import com.ss.union.gamecommon.util.StringUtil;
+import com.ss.union.login.sdk.result.LGAccountSwitchResult;
+import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.util.FragmentBuilder;
+
+public class SwitchAccountFragment extends BaseLoginFragment implements BackPressHelper.BackPressListener {
+    private Activity activity;
+    private ImageView closeIcon;
+    private TextView smsLoginButton;
+    private ImageView smsLoginIcon;
+    private TextView ttLoginButton;
+    private ImageView ttLoginIcon;
+    private TextView dyLoginButton;
+    private ImageView dyLoginIcon;
+    private TextView userAgreementButton;
+    private TextView userServiceButton;
+
+    private void bindClickListeners() {
+        this.closeIcon.setOnClickListener(new CloseSwitchClickListener(this));
+        this.ttLoginButton.setOnClickListener(new ToutiaoLoginClickListener(this));
+        this.ttLoginIcon.setOnClickListener(new ToutiaoLoginIconClickListener(this));
+        this.dyLoginButton.setOnClickListener(new DouyinLoginClickListener(this));
+        this.dyLoginIcon.setOnClickListener(new DouyinLoginIconClickListener(this));
+        this.smsLoginIcon.setOnClickListener(new SmsLoginIconClickListener(this));
+        this.smsLoginButton.setOnClickListener(new SmsLoginClickListener(this));
+        this.userAgreementButton.setOnClickListener(new UserAgreementClickListener2(this));
+        this.userServiceButton.setOnClickListener(new UserServiceClickListener(this));
+    }
+
+    final void switchToDouyinAuth() {
+        EventLogger.logEvent("Light_GAME", "switch_account", "DOUYIN_AUTH");
+
+        AuthManager.getInstance().authorizeDouyin(this.activity, new DouyinSwitchCallback(this));
+    }
+
+    final void cancelSwitch() {
+        if (!this.activity.isFinishing()) {
+            Intent intent = new Intent();
+            intent.putExtra("error_code", LGAccountSwitchResult.CANCEL_SWITCH.getError_code());
+            intent.putExtra("error_msg", LGAccountSwitchResult.CANCEL_SWITCH.getError_msg());
+            intent.putExtra("result_code", "switch_account");
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
+    }
+
+    final void switchToSmsLogin() {
+        EventLogger.logEvent("Light_GAME", "switch_account", "MOBILE_PHONE");
+
+        boolean rememberAccount = SdkAccountManager.getInstance().isRememberLogin();
+        String mobile = SdkAccountManager.getInstance().getLastMobile();
+        String password = null;
+        if (!StringUtil.isEmpty(mobile)) {
+            password = SdkAccountManager.getInstance().getPreferences().getString(mobile, "");
+        }
+        if ((!rememberAccount) || (StringUtil.isEmpty(mobile)) || (StringUtil.isEmpty(password))) {
+            logMessage("smsLogin() switch sms login");
+            pushFragment(FragmentBuilder.create(PhoneLoginFragment.class)
+                    .putInt("index", 5)
+                    .putString("action_type", this.actionType).build());
+        } else {
+            logMessage("smsLogin() switch remember login mobile:" + mobile);
+            pushFragment(FragmentBuilder.create(SmsLoginFragment.class)
+                    .putInt("index", 5)
+                    .putString("action_type", this.actionType)
+                    .putString("mobile", mobile).build());
+        }
+    }
+
+    final void switchToToutiaoAuth() {
+        EventLogger.logEvent("Light_GAME", "switch_account", "TOUTIAO_AUTH");
+        AuthManager.getInstance().authorizeToutiao(this.activity, new ToutiaoSwitchCallback(this));
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.activity = getActivity();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.actionType = arguments.getString("action_type", "action_type_switch");
+        }
+        EventLogger.logEvent("Light_GAME", "window_show", "switch_account");
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(ResourceUtil.getInstance().getId("layout", "lg_tt_ss_switch_account_layout"), container, false);
+        this.closeIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "btn_close")));
+        this.smsLoginIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "sms_login_btn_iv")));
+        this.ttLoginIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "tt_login_btn_iv")));
+        this.dyLoginIcon = (ImageView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "dy_login_btn_iv"));
+        this.ttLoginButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "tt_login_btn")));
+        this.dyLoginButton = (TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "dy_login_btn"));
+        this.smsLoginButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "sms_login_btn")));
+        this.userAgreementButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "btn_user_agreement")));
+        this.userServiceButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "btn_user_service")));
+
+
+        setUnderlineStyle(this.userAgreementButton);
+        setUnderlineStyle(this.userServiceButton);
+        bindClickListeners();
+        return contentView;
+    }
+
+    // Paint flag 8 is the underline flag
+    private void setUnderlineStyle(TextView direct_regist) {
+        direct_regist.getPaint().setFlags(8);
+        direct_regist.getPaint().setAntiAlias(true);
+    }
+
+
+    @Override
+    public boolean onBackPressed() {
+        return true;
+    }
+}

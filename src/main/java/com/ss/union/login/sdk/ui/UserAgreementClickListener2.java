@@ -1,0 +1,22 @@
+package com.ss.union.login.sdk.ui;
+
+import android.view.View;
+
+import com.ss.union.gamecommon.util.ResourceUtil;
+import com.ss.union.login.sdk.LoginUrls;
+import com.ss.union.login.sdk.util.EventLogger;
+
+class UserAgreementClickListener2 implements View.OnClickListener {
+    final SwitchAccountFragment fragment;
+
+     UserAgreementClickListener2( SwitchAccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EventLogger.logEvent("Light_GAME", "click_button", "user_agreement", 0, 2L);
+        fragment.openWebPage(LoginUrls.userAgreementUrl,
+                fragment.getString(ResourceUtil.getInstance().getId("string", "tt_ss_user_agreement")), 5);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ss.union.login.sdk.ui;
+
+import android.view.View;
+
+import com.ss.union.gamecommon.util.ResourceUtil;
+import com.ss.union.login.sdk.LoginUrls;
+import com.ss.union.login.sdk.util.EventLogger;
+
+/*package*/ class UserServiceClickListener implements View.OnClickListener {
+    final SwitchAccountFragment fragment;
+
+    UserServiceClickListener( SwitchAccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EventLogger.logEvent("Light_GAME", "click_button", "phone_privacy", 0, 2L);
+        fragment.openWebPage(LoginUrls.userServiceTermUrl,
+                fragment.getString(ResourceUtil.getInstance().getId("string", "tt_ss_user_service_term")), 1);
+    }
+}

@@ -1,0 +1,9 @@
+package com.ss.union.okhttp3;
+
+import java.io.IOException;
+
+public interface Callback {
+  void onFailure(Call call, IOException e);
+
+  void onResponse(Call call, Response response) throws IOException;
+}

@@ -1,0 +1,31 @@
+package com.ss.union.sdk.ad.bridge;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+/**
+ * Forwards express ad load results to the caller's listener unchanged, whatever list the SDK
+ * gives.
+ */
+class NativeExpressLoadListenerWrapper implements TTAdNative.NativeExpressAdListener {
+
+    final AdManagerImpl manager;
+    final TTAdNative.NativeExpressAdListener listener;
+
+    NativeExpressLoadListenerWrapper(AdManagerImpl manager, TTAdNative.NativeExpressAdListener listener) {
+        this.manager = manager;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        listener.onError(i, s);
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        listener.onNativeExpressAdLoad(list);
+    }
+}

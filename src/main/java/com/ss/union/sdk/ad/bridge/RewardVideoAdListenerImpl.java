@@ -1,0 +1,64 @@
+package com.ss.union.sdk.ad.bridge;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.ss.union.login.sdk.event.EventLogger;
+import com.ss.union.sdk.ad.LGAdManager;
+import lightgame.common.base.util.log.LoginStatistics;
+
+/**
+ * Reports a reward ad as loaded on the cache callback or 500 ms after load, whichever runs first.
+ */
+class RewardVideoAdListenerImpl implements TTAdNative.RewardVideoAdListener {
+
+    final AdManagerImpl manager;
+    final LGAdManager.RewardVideoAdListener listener;
+    final String codeId;
+
+    RewardVideoAdWrapper rewardAd;
+    /**
+     * Written by the cached task and read by the delayed task.
+     */
+    volatile boolean loaded;
+    Handler handler;
+
+    RewardVideoAdListenerImpl(AdManagerImpl manager, LGAdManager.RewardVideoAdListener listener_, String codeId) {
+        this.manager = manager;
+        this.listener = listener_;
+        this.codeId = codeId;
+        loaded = false;
+        // Uses the main looper, so both notice tasks and the listener calls run on the main
+        // thread.
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        listener.onError(i, s);
+        EventLogger.logAdEvent("ad_load_callback", codeId, "reward",  0);
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+        LoginStatistics.log("LightGameLog", "fun_ad 网盟广告", "loadRewardVideoAd() AdLoaded");
+        rewardAd = new RewardVideoAdWrapper(ad);
+        EventLogger.logAdEvent("ad_load_callback", codeId, "reward",  1);
+
+        // 延迟通知加载完成；若期间已收到缓存回调则不再重复通知
+        handler.postDelayed(new RewardVideoLoadDelayTask(this), 500);
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+        LoginStatistics.log("LightGameLog", "fun_ad 网盟广告", "loadRewardVideoAd() Cached");
+
+        // Example: load at 0 ms and cached at 200 ms means the listener hears at about 200 ms, and
+        // the 500 ms task is removed.
+        if (rewardAd != null && !loaded) {
+            handler.post(new RewardVideoCachedTask(this));
+        }
+    }
+}

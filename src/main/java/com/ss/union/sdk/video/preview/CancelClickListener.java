@@ -1,0 +1,22 @@
+package com.ss.union.sdk.video.preview;
+
+import android.view.View;
+
+import com.ss.union.gamecommon.data.ResultInfo;
+import com.ss.union.login.sdk.event.EventLogger;
+
+class CancelClickListener implements View.OnClickListener {
+
+    final HqVideoPreviewFragment fragment;
+
+    CancelClickListener(HqVideoPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EventLogger.log("Light_GAME", "click_button", "cancel_button_video_preview_window");
+
+        fragment.finishWithResult(false, new ResultInfo(-2, "您已取消分享"));
+    }
+}

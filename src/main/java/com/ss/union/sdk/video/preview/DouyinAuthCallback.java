@@ -1,0 +1,27 @@
+package com.ss.union.sdk.video.preview;
+
+import app.core.base.service.auth.DouyinAuthManager;
+
+import com.ss.union.gamecommon.util.ToastUtil;
+import com.ss.union.login.sdk.event.EventLogger;
+import com.ss.union.login.sdk.result.BaseResult;
+
+class DouyinAuthCallback implements DouyinAuthManager.AuthCallback {
+
+    final HqVideoPreviewFragment fragment;
+
+    DouyinAuthCallback(HqVideoPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String code) {
+        fragment.loginManager.login(fragment.helper, code, BaseResult.LoginType.LOGIN_TYPE_DY);
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        EventLogger.log("Light_GAME", "good_video_share_douyin_auth", "douyin_auth_result", "fail", 1);
+        ToastUtil.show(fragment.getActivity(), msg);
+    }
+}

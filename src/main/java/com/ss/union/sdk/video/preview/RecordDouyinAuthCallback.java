@@ -1,0 +1,27 @@
+package com.ss.union.sdk.video.preview;
+
+import app.core.base.service.auth.DouyinAuthManager;
+
+import com.ss.union.gamecommon.util.ToastUtil;
+import com.ss.union.login.sdk.event.EventLogger;
+import com.ss.union.login.sdk.result.BaseResult;
+
+class RecordDouyinAuthCallback implements DouyinAuthManager.AuthCallback {
+
+    final RecordVideoPreviewFragment fragment;
+
+    RecordDouyinAuthCallback(RecordVideoPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String code) {
+        fragment.loginManager.login(fragment.helper, code, BaseResult.LoginType.LOGIN_TYPE_DY);
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        EventLogger.log("Light_GAME", "quick_share_douyin_auth", "douyin_auth_result", "fail", 1);
+        ToastUtil.show(fragment.getActivity(), msg);
+    }
+}

@@ -1,0 +1,213 @@
+package com.ss.union.sdk.views;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.ss.union.gamecommon.util.Logger;
+import com.ss.union.gamecommon.util.PathUtil;
+import com.ss.union.gamecommon.util.ResourceUtils;
+import com.ss.union.login.sdk.event.EventReporter;
+import base.core.common.log.util.LogUtils;
+
+public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPlayer.OnCompletionListener,
+        MediaPlayer.OnErrorListener,
+        MediaPlayer.OnInfoListener,
+        MediaPlayer.OnPreparedListener,
+        TextureView.SurfaceTextureListener,
+        MediaPlayer.OnSeekCompleteListener {
+
+    private String videoPath;
+    private MediaPlayer mediaPlayer;
+    private int seekPosition;
+    // Stays true until a surface has become available.
+    private boolean released = true;
+
+    private PlaybackState state = PlaybackState.INIT;
+
+    public GVideoPlayLayoutTextureView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public GVideoPlayLayoutTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public GVideoPlayLayoutTextureView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = layoutInflater.inflate(ResourceUtils.getInstance().getId("layout", "tt_ss_video_play_layout_texture"), this);
+        TextureView textureView = (TextureView) view.findViewById(ResourceUtils.getInstance().getId("id", "texture_view"));
+        textureView.setSurfaceTextureListener(this);
+    }
+
+    public boolean setVideoPath(String videoPath) {
+        LogUtils.log("LightGameLog", "GVideoPlayLayout",
+                "config() videoPath:" + videoPath);
+
+        if (!released) {
+            reset();
+        }
+        if (!PathUtil.isValid(videoPath)) {
+            return false;
+        }
+        return initPlayer(videoPath);
+    }
+
+    private boolean initPlayer(String videoPath) {
+        try {
+            this.videoPath = videoPath;
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.reset();
+            mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.setOnErrorListener(this);
+            mediaPlayer.setOnInfoListener(this);
+            mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setVolume(0, 0);
+            mediaPlayer.setOnSeekCompleteListener(this);
+            mediaPlayer.setDataSource(videoPath);
+        } catch (Exception e) {
+            LogUtils.log("LightGameLog", "GVideoPlayLayout",
+                    "Exception:" + e.getMessage());
+            return false;
+        }
+        return true;
+    }
+
+    public void reset() {
+        release();
+        state = PlaybackState.SURFACE_CREATED;
+        seekPosition = 0;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        Logger.info("GVideoPlayLayout", "onCompletion" + mediaPlayer.isPlaying());
+        mediaPlayer.start();
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        Logger.info("GVideoPlayLayout", "onError what:" + what + ",extra:" + extra);
+        return false;
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+
+        Logger.debug("GVideoPlayLayout",
+                "onWindowVisibilityChanged visibility:" + visibility + ",getVisibility :" + getVisibility());
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        Logger.debug("GVideoPlayLayout", "onInfo");
+        return false;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer player) {
+        LogUtils.log("LightGameLog", "GVideoPlayLayout",
+                "onPrepared" + seekPosition);
+        state = PlaybackState.PREPARED;
+        mediaPlayer.start();
+
+        state = PlaybackState.PLAYING;
+
+        if (seekPosition != 0) {
+            mediaPlayer.seekTo(seekPosition);
+        }
+        EventReporter.report("cross_promotion", "material_play", null);
+    }
+
+    @Override
+    public void onSeekComplete(MediaPlayer mp) {
+        Logger.info("GVideoPlayLayout", "onSeekComplete");
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        state = PlaybackState.SURFACE_CREATED;
+        released = false;
+        Logger.debug("GVideoPlayLayout", "surfaceCreated");
+        if (mediaPlayer == null) {
+            initPlayer(videoPath);
+        }
+        mediaPlayer.setSurface(new Surface(surfaceTexture));
+        prepareMediaPlayer();
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        Logger.info("GVideoPlayLayout", "surfaceDestroyed");
+        if (mediaPlayer.isPlaying()) {
+            seekPosition = mediaPlayer.getCurrentPosition();
+            Logger.info("GVideoPlayLayout",
+                    "surfaceDestroyed videoPosition:" + seekPosition);
+            mediaPlayer.stop();
+        }
+        release();
+
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+
+    }
+
+    public void prepareMediaPlayer() {
+        LogUtils.log("LightGameLog", "GVideoPlayLayout",
+                "prepareMediaPlayer() state:" + state);
+        if (state.code < PlaybackState.SURFACE_CREATED.code) {
+            return;
+        }
+        mediaPlayer.prepareAsync();
+    }
+
+    public void release() {
+        try {
+            state = PlaybackState.SURFACE_CREATED;
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        } catch (Exception exception) {
+            Logger.error("GVideoPlayLayout",
+                    "release() Exception:" + exception.getMessage());
+        }
+    }
+
+    enum PlaybackState {
+        INIT(0),
+        SURFACE_CREATED(1),
+        PREPARED(2),
+        PLAYING(3),
+        PAUSED(4);
+
+        PlaybackState(int code) {
+            this.code = code;
+        }
+
+        int code;
+    }
+}

@@ -1,0 +1,3 @@
+package com.ss.union.sdk.views;
+
+class Placeholder {}
