@@ -2,7 +2,7 @@ package com.ss.union.gamecommon;
 
 import android.content.Context;
 
-import com.ss.union.gamecommon.event.Event;
+import com.ss.union.gamecommon.network.Event;
 
 import java.util.List;
 

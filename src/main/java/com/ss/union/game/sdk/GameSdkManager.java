@@ -23,17 +23,17 @@ import com.ss.union.gamecommon.LGConfig;
 import com.ss.union.gamecommon.network.Event;
 import com.ss.union.gamecommon.network.HttpClient;
 import com.ss.union.gamecommon.util.FileUtil;
-import com.ss.union.gamecommon.util.MessageHandler;
+import com.ss.union.gamecommon.util.WeakHandler;
 import com.ss.union.gamecommon.util.PackageUtil;
 import com.ss.union.gamecommon.util.PermissionUtil;
 import com.ss.union.gamecommon.util.StringUtil;
 import com.ss.union.gamecommon.util.UrlBuilder;
 import com.ss.union.login.sdk.LGException;
 import com.ss.union.login.sdk.LoginUrls;
-import com.ss.union.login.sdk.auth.LoginManager;
+import com.ss.union.login.sdk.core.LoginManager;
 import com.ss.union.login.sdk.activity.MobileActivity;
 import com.ss.union.login.sdk.activity.VideoPreviewActivity;
-import com.ss.union.login.sdk.analytics.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.callback.LGAccountBindCallback;
 import com.ss.union.login.sdk.callback.LGLoginCallback;
 import com.ss.union.login.sdk.callback.LGSwitchAccountCallback;
@@ -43,9 +43,9 @@ import com.ss.union.login.sdk.result.UserResult;
 import com.ss.union.login.sdk.model.AnnounceInfo;
 import com.ss.union.login.sdk.model.LoginCache;
 import com.ss.union.login.sdk.model.User;
-import com.ss.union.login.sdk.result.LGAccountSwitchResult;
+import com.ss.union.login.sdk.result2.LGAccountSwitchResult;
 import com.ss.union.login.sdk.ui.BaseLoginFragment;
-import com.ss.union.okhttp3.Response;
+import okhttp3.Response;
 import com.ss.union.sdk.video.NetworkUtil;
 import com.ss.union.sdk.videoshare.callback.LGDouYinShareCallback;
 import com.ss.union.sdk.videoshare.callback.LGHighQualityVideoShareCallback;
@@ -61,10 +61,10 @@ import java.util.HashMap;
 /**
  * 轻量游戏SDK管理类：登录、账号绑定与切换、抖音分享、公告与云控配置
  */
-public class GameSdkManager extends BaseSdkManager implements MessageHandler.Callback {
+public class GameSdkManager extends BaseSdkManager implements WeakHandler.HandlerCallback {
   private static GameSdkManager instance;
   // 自动登录需要监听did
-  MessageHandler handler = new MessageHandler(this);
+  WeakHandler handler = new WeakHandler(this);
   // 当前传入的Activity
   WeakReference<Activity> activityRef;
   // 登录回调

@@ -79,7 +79,7 @@ public class LGSDK {
 		if (callback == null) {
 			throw new IllegalArgumentException("You must pass a non-empty LGLoginCallback object.");
 		}
-		GameSdkManager.getInstance().loginNormal2(activity, callback);
+		GameSdkManager.getInstance().loginNormal(activity, callback);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class LGSDK {
 		if (callback == null) {
 			throw new IllegalArgumentException("You must pass a non-empty LGSwitchAccountCallback object.");
 		}
-		GameSdkManager.getInstance().switchAccount2(activity, callback);
+		GameSdkManager.getInstance().switchAccount(activity, callback);
 	}
 
 	/**

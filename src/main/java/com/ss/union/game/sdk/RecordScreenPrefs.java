@@ -65,8 +65,8 @@ public class RecordScreenPrefs {
 	/**
 	 * 获取录屏质量配置项
 	 */
-	public RecordConfig.VideoConfig getVideoConfig() {
-		RecordConfig.VideoConfig config = new RecordConfig.VideoConfig();
+	public GameSdkVideo.VideoConfig getVideoConfig() {
+		GameSdkVideo.VideoConfig config = new GameSdkVideo.VideoConfig();
 		try {
 			String s = readString(KEY_R_S_VIDEO_CONFIG, "");
 			if (TextUtils.isEmpty(s)) {

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk;
 
-import lgsdk.base.module.impl.account.core.SdkAccountManager;
+import light.game.sdk.core.base.manager.SdkAccountManager;
 import lgsdk.base.module.impl.account.core.download.DownloadHelper;
 
 import android.content.Context;
@@ -15,14 +15,14 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.ss.union.gamecommon.SdkHost;
-import com.ss.union.gamecommon.util.CallbackHandler;
+import com.ss.union.gamecommon.util.WeakHandler;
 import com.ss.union.gamecommon.util.ClipboardUtil;
 import com.ss.union.gamecommon.util.Logger;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.StringUtil;
 import com.ss.union.gamecommon.util.ToastUtil;
 import com.ss.union.login.sdk.model.AnnounceInfo;
-import com.ss.union.login.sdk.stats.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.ui.AnnounceFragment;
 
 import java.lang.ref.WeakReference;
@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class WebJsBridge implements CallbackHandler.Callback {
+public class WebJsBridge implements WeakHandler.HandlerCallback {
 	private static final String tag = "a";
 
 	private static Map<String, Boolean> allowedHosts = new ConcurrentHashMap();
@@ -58,7 +58,7 @@ public class WebJsBridge implements CallbackHandler.Callback {
 	public WebJsBridge(SdkAccountManager appInfoProvider, Context context) {
 		this.appInfoProvider = appInfoProvider;
 		contextRef = new WeakReference<Context>(context);
-		handler = new CallbackHandler(Looper.getMainLooper(), this);
+		handler = new WeakHandler(Looper.getMainLooper(), this);
 	}
 
 	public void setWebView(WebView webView) {
@@ -258,7 +258,7 @@ public class WebJsBridge implements CallbackHandler.Callback {
 			} catch (Exception e) {
 
 			}
-			EventLogger.onEvent("Light_GAME", "Light_GAME", label, eventValue);
+			EventLogger.logEvent("Light_GAME", "Light_GAME", label, eventValue);
 		} else if ("copyToClipboard".equals(jsMsg.funcName)) {
 			copyToClipboard(jsMsg.params);
 		} else if ("download_app".equals(jsMsg.funcName)) {
@@ -273,7 +273,7 @@ public class WebJsBridge implements CallbackHandler.Callback {
 
 	private void copyToClipboard(JSONObject js_params) {
 		if (js_params.has("content")) {
-			ToastUtil.show(contextRef.get(), ResourceUtil.getInstance().getResource("string", "game_record_clipboard"));
+			ToastUtil.show(contextRef.get(), ResourceUtil.getInstance().getResourceId("string", "game_record_clipboard"));
 			ClipboardUtil.copy(contextRef.get(), "copyToClipboard", js_params.optString("content"));
 		}
 	}

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ss.union.gamecommon.util.Logger;
-import com.ss.union.gamecommon.util.PathUtil;
-import com.ss.union.gamecommon.util.ResourceUtils;
-import com.ss.union.login.sdk.event.EventReporter;
-import base.core.common.log.util.LogUtils;
+import com.ss.union.gamecommon.util.FileUtil;
+import com.ss.union.gamecommon.util.ResourceUtil;
+import com.ss.union.login.sdk.event.EventLogger;
+import light.game.sdk.core.log.LoginStatistics;
 
 public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener,
@@ -48,19 +48,19 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
 
     private void initView(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = layoutInflater.inflate(ResourceUtils.getInstance().getId("layout", "tt_ss_video_play_layout_texture"), this);
-        TextureView textureView = (TextureView) view.findViewById(ResourceUtils.getInstance().getId("id", "texture_view"));
+        View view = layoutInflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "tt_ss_video_play_layout_texture"), this);
+        TextureView textureView = (TextureView) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "texture_view"));
         textureView.setSurfaceTextureListener(this);
     }
 
     public boolean setVideoPath(String videoPath) {
-        LogUtils.log("LightGameLog", "GVideoPlayLayout",
+        LoginStatistics.log("LightGameLog", "GVideoPlayLayout",
                 "config() videoPath:" + videoPath);
 
         if (!released) {
             reset();
         }
-        if (!PathUtil.isValid(videoPath)) {
+        if (!FileUtil.isValidPath(videoPath)) {
             return false;
         }
         return initPlayer(videoPath);
@@ -79,7 +79,7 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
             mediaPlayer.setOnSeekCompleteListener(this);
             mediaPlayer.setDataSource(videoPath);
         } catch (Exception e) {
-            LogUtils.log("LightGameLog", "GVideoPlayLayout",
+            LoginStatistics.log("LightGameLog", "GVideoPlayLayout",
                     "Exception:" + e.getMessage());
             return false;
         }
@@ -94,13 +94,13 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        Logger.info("GVideoPlayLayout", "onCompletion" + mediaPlayer.isPlaying());
+        Logger.log("GVideoPlayLayout", "onCompletion" + mediaPlayer.isPlaying());
         mediaPlayer.start();
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        Logger.info("GVideoPlayLayout", "onError what:" + what + ",extra:" + extra);
+        Logger.log("GVideoPlayLayout", "onError what:" + what + ",extra:" + extra);
         return false;
     }
 
@@ -108,19 +108,19 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
 
-        Logger.debug("GVideoPlayLayout",
+        Logger.d("GVideoPlayLayout",
                 "onWindowVisibilityChanged visibility:" + visibility + ",getVisibility :" + getVisibility());
     }
 
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        Logger.debug("GVideoPlayLayout", "onInfo");
+        Logger.d("GVideoPlayLayout", "onInfo");
         return false;
     }
 
     @Override
     public void onPrepared(MediaPlayer player) {
-        LogUtils.log("LightGameLog", "GVideoPlayLayout",
+        LoginStatistics.log("LightGameLog", "GVideoPlayLayout",
                 "onPrepared" + seekPosition);
         state = PlaybackState.PREPARED;
         mediaPlayer.start();
@@ -130,19 +130,19 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
         if (seekPosition != 0) {
             mediaPlayer.seekTo(seekPosition);
         }
-        EventReporter.report("cross_promotion", "material_play", null);
+        EventLogger.logEventMap("cross_promotion", "material_play", null);
     }
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
-        Logger.info("GVideoPlayLayout", "onSeekComplete");
+        Logger.log("GVideoPlayLayout", "onSeekComplete");
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
         state = PlaybackState.SURFACE_CREATED;
         released = false;
-        Logger.debug("GVideoPlayLayout", "surfaceCreated");
+        Logger.d("GVideoPlayLayout", "surfaceCreated");
         if (mediaPlayer == null) {
             initPlayer(videoPath);
         }
@@ -157,10 +157,10 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        Logger.info("GVideoPlayLayout", "surfaceDestroyed");
+        Logger.log("GVideoPlayLayout", "surfaceDestroyed");
         if (mediaPlayer.isPlaying()) {
             seekPosition = mediaPlayer.getCurrentPosition();
-            Logger.info("GVideoPlayLayout",
+            Logger.log("GVideoPlayLayout",
                     "surfaceDestroyed videoPosition:" + seekPosition);
             mediaPlayer.stop();
         }
@@ -175,7 +175,7 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
     }
 
     public void prepareMediaPlayer() {
-        LogUtils.log("LightGameLog", "GVideoPlayLayout",
+        LoginStatistics.log("LightGameLog", "GVideoPlayLayout",
                 "prepareMediaPlayer() state:" + state);
         if (state.code < PlaybackState.SURFACE_CREATED.code) {
             return;
@@ -192,7 +192,7 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
                 mediaPlayer = null;
             }
         } catch (Exception exception) {
-            Logger.error("GVideoPlayLayout",
+            Logger.e("GVideoPlayLayout",
                     "release() Exception:" + exception.getMessage());
         }
     }

@@ -1,6 +1,6 @@
 package com.ss.union.login.sdk.activity;
 
-import sdk.core.business.base.account.manager.SdkAccountManager;
+import light.game.sdk.core.base.manager.SdkAccountManager;
 import sdk.core.business.base.record.ui.ScreenRecordFragment;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.ss.union.game.sdk.GameSdkVideo;
 import com.ss.union.gamecommon.util.ActivityUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
-import com.ss.union.login.sdk.helper.FragmentBuilder;
+import com.ss.union.login.sdk.util.FragmentBuilder;
 import com.ss.union.login.sdk.helper.LoginNavigator;
 import com.ss.union.login.sdk.ui.AnnounceFragment;
 import com.ss.union.login.sdk.ui.BaseLoginFragment;
@@ -267,8 +267,8 @@ public class MobileActivity extends BaseActivity {
                 Intent intent = getIntent();
                 if (intent != null) {
                     int videoType = intent.getIntExtra(BUNDLE_SHARE_TYPE, 0);
-                    if (GameSdkVideo.VideoInfo.isHighQualityType(videoType)) {
-                        GameSdkVideo.VideoInfo hqVideoInfo = intent.getParcelableExtra(BUNDLE_HQ);
+                    if (GameSdkVideo.HqVideo.isHighQualityType(videoType)) {
+                        GameSdkVideo.HqVideo hqVideoInfo = intent.getParcelableExtra(BUNDLE_HQ);
                         replaceFragment(HqVideoPreviewFragment.newInstance(videoType, hqVideoInfo));
                     } else {
                         String path = intent.getStringExtra(BUNDLE_PATH);

@@ -41,7 +41,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 .start();
     }
 
-    public static void startHqVideoPreview(Activity activity, int shareType, GameSdkVideo.VideoInfo info, int requestCode) {
+    public static void startHqVideoPreview(Activity activity, int shareType, GameSdkVideo.HqVideo info, int requestCode) {
         LoginNavigator.ActivityLauncher.with(activity)
                 .target(VideoPreviewActivity.class)
                 .putExtra(MobileActivity.BUNDLE_FLOW_TYPE, MobileActivity.FLOW_VIDEO_PREVIEW)
@@ -120,8 +120,8 @@ public class VideoPreviewActivity extends BaseActivity {
             Intent intent = getIntent();
             if (intent != null) {
                 int videoType = intent.getIntExtra(MobileActivity.BUNDLE_SHARE_TYPE, 0);
-                if (GameSdkVideo.VideoInfo.isHighQualityType(videoType)) {
-                    GameSdkVideo.VideoInfo hqVideoInfo = intent.getParcelableExtra(MobileActivity.BUNDLE_HQ);
+                if (GameSdkVideo.HqVideo.isHighQualityType(videoType)) {
+                    GameSdkVideo.HqVideo hqVideoInfo = intent.getParcelableExtra(MobileActivity.BUNDLE_HQ);
                     replaceFragment(HqVideoPreviewFragment.newInstance(videoType, hqVideoInfo));
                 } else {
                     String path = intent.getStringExtra(MobileActivity.BUNDLE_PATH);

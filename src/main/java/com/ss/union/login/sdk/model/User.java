@@ -5,13 +5,13 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import com.ss.union.game.sdk.GameSdkManager;
-import com.ss.union.login.sdk.result.LoginType;
+import com.ss.union.login.sdk.result.BaseResult.LoginType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.base.util.log.LoginStatistics;
+import light.game.sdk.core.log.LoginStatistics;
 
 public class User implements Parcelable{
 

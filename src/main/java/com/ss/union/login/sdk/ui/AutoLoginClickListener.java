@@ -1,14 +1,14 @@
 package com.ss.union.login.sdk.ui;
 
-import platform.game.base.service.account.data.SdkAccountManager;
-import platform.game.base.service.stats.LoginStatistics;
+import light.game.sdk.core.base.manager.SdkAccountManager;
+import light.game.sdk.core.log.LoginStatistics;
 
 import android.view.View;
 
 import com.bytedance.applog.AppLog;
 import com.ss.union.gamecommon.util.StringUtil;
 import com.ss.union.login.sdk.core.LoginManager;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 
 class AutoLoginClickListener implements View.OnClickListener {
     final SmsLoginFragment smsFragment;
@@ -27,7 +27,7 @@ class AutoLoginClickListener implements View.OnClickListener {
             String mobile = SdkAccountManager.getInstance().getMobile();
             String password2 = SdkAccountManager.getInstance().getPassword();
             String deviceId = AppLog.getDid();
-            LoginManager.autoLogin(this.smsFragment.getActivity().getApplicationContext(), this.smsFragment.helper, mobile, password2, deviceId);
+            LoginManager.loginWithToken(this.smsFragment.getActivity().getApplicationContext(), this.smsFragment.helper, password2, mobile, deviceId);
         }
         LoginStatistics.report();
     }

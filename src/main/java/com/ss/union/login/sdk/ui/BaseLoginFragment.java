@@ -1,8 +1,8 @@
 package com.ss.union.login.sdk.ui;
 
-import sdk.core.base.common.account.manager.SdkAccountManager;
+import light.game.sdk.core.base.manager.SdkAccountManager;
 import sdk.core.base.common.account.manager.widget.UiUtils;
-import sdk.core.base.common.log.LoginLogger;
+import light.game.sdk.core.log.LoginStatistics;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -25,24 +25,23 @@ import android.widget.TextView;
 import com.bytedance.applog.AppLog;
 import com.ss.union.game.sdk.GameSdkManager;
 import com.ss.union.gamecommon.lifecycle.BaseFragment;
-import com.ss.union.gamecommon.util.DimensionUtil;
+import com.ss.union.gamecommon.util.DensityUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.StringUtil;
 import com.ss.union.gamecommon.util.ToastUtil;
 import com.ss.union.gamecommon.util.WeakHandler;
-import com.ss.union.login.sdk.account.LoginManager;
+import com.ss.union.login.sdk.core.LoginManager;
 import com.ss.union.login.sdk.activity.MobileActivity;
 import com.ss.union.login.sdk.model.User;
-import com.ss.union.login.sdk.result.AutoLoginResult;
+import com.ss.union.login.sdk.result.CredentialResult;
 import com.ss.union.login.sdk.result.BaseResult;
-import com.ss.union.login.sdk.result.BindResult;
-import com.ss.union.login.sdk.result.BlockResult;
+import com.ss.union.login.sdk.result.UserLoginResult;
+import com.ss.union.login.sdk.result.MessageResult;
 import com.ss.union.login.sdk.result.LoginResult;
-import com.ss.union.login.sdk.result.LoginTypeResult;
-import com.ss.union.login.sdk.result.LoginVerifyTypeResult;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.result.TypedTokenResult;
+import com.ss.union.login.sdk.result.RetryResult;
+import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.util.FragmentBuilder;
-import com.ss.union.login.sdk.util.ResourceUtils;
 import com.xxxyx.sys.ck.SCCheckUtils;
 
 import org.json.JSONArray;
@@ -75,16 +74,16 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
     private void applyTheme() {
         Resources res = getResources();
         if (rootView != null) {
-            rootView.setBackgroundResource(ResourceUtils.getThemeRes(
-                    ResourceUtil.getInstance().getIdentifier("color", "login_mask_bg"), darkMode));
+            rootView.setBackgroundResource(ResourceUtil.getThemeRes(
+                    ResourceUtil.getInstance().getResourceId("color", "login_mask_bg"), darkMode));
         }
         if (titleBar != null) {
-            titleBar.setBackgroundResource(ResourceUtils.getThemeRes(
-                    ResourceUtil.getInstance().getIdentifier("drawable", "bg_titlebar"), darkMode));
+            titleBar.setBackgroundResource(ResourceUtil.getThemeRes(
+                    ResourceUtil.getInstance().getResourceId("drawable", "bg_titlebar"), darkMode));
         }
         if (titleView != null) {
-            titleView.setTextColor(res.getColor(ResourceUtils.getThemeRes(
-                    ResourceUtil.getInstance().getIdentifier("color", "title_text_color"), darkMode)));
+            titleView.setTextColor(res.getColor(ResourceUtil.getThemeRes(
+                    ResourceUtil.getInstance().getResourceId("color", "title_text_color"), darkMode)));
         }
         onLayoutChanged();
     }
@@ -166,7 +165,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
             if (index > 0) {
                 Class<? extends Fragment> fragmentClass = MobileActivity.getFragmentClass(index);
                 if (fragmentClass != null) {
-                    replaceFragment(FragmentBuilder.forClass(fragmentClass).build());
+                    replaceFragment(FragmentBuilder.create(fragmentClass).build());
                 }
             }
         } catch (Exception e) {
@@ -184,14 +183,14 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
         switch (msg.what) {
             // request succeeded
             case 10:
-                if (msg.obj instanceof LoginTypeResult) {
-                    LoginTypeResult result = (LoginTypeResult) msg.obj;
+                if (msg.obj instanceof TypedTokenResult) {
+                    TypedTokenResult result = (TypedTokenResult) msg.obj;
                     if ("action_type_bind".equals(actionType)) {
                         logMessage("handleMsg() visitorBind");
                         loginManager.bindVisitor(helper, result.loginType, SdkAccountManager.getInstance().getVisitorId(), result.sessionKey);
                     } else {
                         loginManager.login(helper, result.sessionKey, BaseResult.LoginType.LOGIN_TYPE_PHONE);
-                        LoginLogger.logAutoLoginSuccess();
+                        LoginStatistics.logAutoLoginSuccess();
                     }
                 } else if (msg.obj instanceof LoginResult) {
                     LoginResult result = (LoginResult) msg.obj;
@@ -202,8 +201,8 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
                         logManualLogin(result.loginType);
                         finishWithUser(result.user, "login");
                     }
-                } else if (msg.obj instanceof AutoLoginResult) {
-                    AutoLoginResult result = (AutoLoginResult) msg.obj;
+                } else if (msg.obj instanceof CredentialResult) {
+                    CredentialResult result = (CredentialResult) msg.obj;
                     logLoginSuccess();
                     if ("action_type_switch".equals(actionType)) {
                         finishWithUser(result.user, "switch_account");
@@ -211,19 +210,19 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
                         finishWithUser(result.user, "login");
                     }
                     logMessage("handleMsg() auto login suc");
-                } else if (msg.obj instanceof BlockResult) {
+                } else if (msg.obj instanceof MessageResult) {
                     if (captchaDialog != null) {
-                        BlockResult result = (BlockResult) msg.obj;
-                        captchaDialog.updateMessage(result.message, "");
+                        MessageResult result = (MessageResult) msg.obj;
+                        captchaDialog.refreshCaptcha(result.message, "");
                     }
-                } else if (msg.obj instanceof BindResult) {
-                    finishBindSuccess(0, "成功", (BindResult) msg.obj);
+                } else if (msg.obj instanceof UserLoginResult) {
+                    finishBindSuccess(0, "成功", (UserLoginResult) msg.obj);
                 }
                 break;
             // request failed
             case 11:
-                if (msg.obj instanceof LoginVerifyTypeResult) {
-                    LoginVerifyTypeResult result = (LoginVerifyTypeResult) msg.obj;
+                if (msg.obj instanceof RetryResult) {
+                    RetryResult result = (RetryResult) msg.obj;
                     if (result.isUserError()) {
                         if (result.needsVerification()) {
                             showCaptchaFragment(result);
@@ -239,15 +238,15 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
                         logLoginFail(result);
                     }
                     showError(result.errorCode, result.errorMessage);
-                    LoginLogger.log("LightGameLog", "handleMsg() login fail, error:" + result.errorCode + ",msg:" + result.errorMessage);
-                } else if (msg.obj instanceof AutoLoginResult) {
-                    AutoLoginResult result = (AutoLoginResult) msg.obj;
+                    LoginStatistics.log("LightGameLog", "handleMsg() login fail, error:" + result.errorCode + ",msg:" + result.errorMessage);
+                } else if (msg.obj instanceof CredentialResult) {
+                    CredentialResult result = (CredentialResult) msg.obj;
                     EventLogger.logEvent("Light_GAME", "switch_fail", "MOBILE_PHONE", "manual", result.errorCode, result.sessionId);
                     SdkAccountManager.getInstance().clearSession();
                     showError(result.errorCode, result.errorMessage);
-                    replaceFragment(FragmentBuilder.forClass(SwitchAccountFragment.class).build());
-                } else if (msg.obj instanceof BindResult) {
-                    BindResult result = (BindResult) msg.obj;
+                    replaceFragment(FragmentBuilder.create(SwitchAccountFragment.class).build());
+                } else if (msg.obj instanceof UserLoginResult) {
+                    UserLoginResult result = (UserLoginResult) msg.obj;
                     finishBindFail(result.errorCode, result.errorMessage, result.loginType);
                 }
                 break;
@@ -292,7 +291,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
             }
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
-                progressDialog.setContentView(ResourceUtil.getInstance().getIdentifier("layout", "lg_progress_dialog_layout"));
+                progressDialog.setContentView(ResourceUtil.getInstance().getResourceId("layout", "lg_progress_dialog_layout"));
             }
         } catch (Throwable ignored) {
 
@@ -362,10 +361,10 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (view != null) {
-            this.rootView = view.findViewById(ResourceUtil.getInstance().getIdentifier("id", "root_view"));
-            this.titleBar = view.findViewById(ResourceUtil.getInstance().getIdentifier("id", "lg_title_bar"));
-            this.titleView = (TextView) view.findViewById(ResourceUtil.getInstance().getIdentifier("id", "title"));
-            this.backButton = view.findViewById(ResourceUtil.getInstance().getIdentifier("id", "lg_rl_back"));
+            this.rootView = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "root_view"));
+            this.titleBar = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_title_bar"));
+            this.titleView = (TextView) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "title"));
+            this.backButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_rl_back"));
         }
     }
 
@@ -374,7 +373,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
     }
 
     private void verifyCaptcha(BaseResult rs) {
-        LoginLogger.logCaptchaRequest();
+        LoginStatistics.logCaptchaRequest();
         if (checkUtils == null) {
 
             String iid = AppLog.getIid();
@@ -446,12 +445,12 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
     }
 
     private void showCaptchaFragment(BaseResult rs) {
-        LoginLogger.logCaptchaShow();
+        LoginStatistics.logCaptchaShow();
 
         if (captchaDialog == null) {
             captchaDialog = CaptchaDialogFragment.newInstance(rs.token, rs.messageType, new LoginCallback(this, rs));
         } else {
-            captchaDialog.updateMessage(rs.token, rs.errorMessage);
+            captchaDialog.refreshCaptcha(rs.token, rs.errorMessage);
         }
         if (getActivity().getSupportFragmentManager().findFragmentByTag("captcha") == null) {
             captchaDialog.show(getActivity().getSupportFragmentManager(), "captcha");
@@ -475,7 +474,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
     }
 
     public void logMessage(String msg) {
-        LoginLogger.log("LightGameLog", "fun_account 账号", msg);
+        LoginStatistics.log("LightGameLog", "fun_account 账号", msg);
     }
 
     protected void dismissCaptcha() {
@@ -497,7 +496,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
         activity.finish();
     }
 
-    protected void finishBindSuccess(int errorCode, String errorMessage, BindResult bindResult) {
+    protected void finishBindSuccess(int errorCode, String errorMessage, UserLoginResult bindResult) {
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -557,7 +556,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
                 this.bottomMargin = bottomMargin;
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
                 params.setMargins(params.leftMargin, params.topMargin, params.rightMargin
-                        , DimensionUtil.dip2px(getActivity(), this.bottomMargin));
+                        , DensityUtil.dpToPx(getActivity(), this.bottomMargin));
                 root.setLayoutParams(params);
             }
         } catch (Exception e) {

@@ -1,9 +1,9 @@
 package com.ss.union.login.sdk.ui;
 
-import com.ss.union.sdk.views.KeyboardUtil;
+import com.ss.union.sdk.views.KeyboardUtils;
 import com.ss.union.sdk.views.VerifyCodeEditText;
 
-class CaptchaCodeListener implements VerifyCodeEditText.CompleteListener {
+class CaptchaCodeListener implements VerifyCodeEditText.TextFinishListener {
     final SmsCodeFragment fragment;
 
     CaptchaCodeListener(SmsCodeFragment fragment) {
@@ -11,8 +11,8 @@ class CaptchaCodeListener implements VerifyCodeEditText.CompleteListener {
     }
 
     @Override
-    public void onComplete(String content) {
+    public void onTextFinish(String content) {
         this.fragment.submitCode(content);
-        KeyboardUtil.hideKeyboard(this.fragment.getActivity(), this.fragment.codeInput);
+        KeyboardUtils.hideKeyboard(this.fragment.getActivity(), this.fragment.codeInput);
     }
 }

@@ -2,7 +2,7 @@ package com.ss.union.login.sdk.ui;
 
 import com.ss.union.gamecommon.util.StringUtil;
 
-import sdk.core.base.module.account.manager.SdkAccountManager;
+import light.game.sdk.core.base.manager.SdkAccountManager;
 
 class DeviceIdReadyListener implements SdkAccountManager.DeviceIdCallback {
 

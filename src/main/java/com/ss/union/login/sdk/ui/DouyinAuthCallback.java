@@ -1,6 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
-import com.ss.union.login.sdk.helper.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.result.BaseResult;
 
 import sdk.core.base.module.auth.ThirdPartyAuthManager;
@@ -15,12 +15,12 @@ class DouyinAuthCallback implements ThirdPartyAuthManager.AuthCallback {
 
     @Override
     public void onSuccess(String authCode) {
-        this.loginFragment.loginManager.loginWithAuthCode(this.loginFragment.helper, authCode, BaseResult.LoginType.LOGIN_TYPE_DY);
+        this.loginFragment.loginManager.requestAuthCode(this.loginFragment.helper, authCode, BaseResult.LoginType.LOGIN_TYPE_DY);
     }
 
     @Override
     public void onFail(int errorCode, String errorMsg) {
         ((BaseLoginFragment)this.loginFragment).showError(errorCode, errorMsg);
-        EventLogger.sendEventWithTypeAndValue("Light_GAME", "login_fail", "DOUYIN_AUTH", "manual", errorCode, 2L);
+        EventLogger.logEvent("Light_GAME", "login_fail", "DOUYIN_AUTH", "manual", errorCode, 2L);
     }
 }

@@ -2,11 +2,11 @@ package com.ss.union.login.sdk.ui;
 
 import com.ss.union.login.sdk.core.LoginManager;
 import com.ss.union.login.sdk.result.BaseResult;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 
-import platform.game.base.service.auth.AuthManager;
+import sdk.core.base.module.auth.ThirdPartyAuthManager;
 
-class DouyinSwitchCallback implements AuthManager.AuthCallback {
+class DouyinSwitchCallback implements ThirdPartyAuthManager.AuthCallback {
     final SwitchAccountFragment fragment;
 
      DouyinSwitchCallback(SwitchAccountFragment fragment) {
@@ -18,7 +18,7 @@ class DouyinSwitchCallback implements AuthManager.AuthCallback {
         if (fragment.loginManager == null) {
             fragment.loginManager = new LoginManager(fragment.getActivity());
         }
-        fragment.loginManager.authLogin(fragment.helper, code, BaseResult.LoginType.LOGIN_TYPE_DY);
+        fragment.loginManager.requestAuthCode(fragment.helper, code, BaseResult.LoginType.LOGIN_TYPE_DY);
     }
 
     @Override

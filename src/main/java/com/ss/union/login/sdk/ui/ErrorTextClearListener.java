@@ -2,7 +2,7 @@ package com.ss.union.login.sdk.ui;
 
 import com.ss.union.sdk.views.VerifyCodeEditText;
 
-class ErrorTextClearListener implements VerifyCodeEditText.OnTextEditorStartListener {
+class ErrorTextClearListener implements VerifyCodeEditText.TextStartListener {
 
     final SmsCodeFragment smsFragment;
 

@@ -2,7 +2,7 @@ package com.ss.union.login.sdk.ui;
 
 import android.view.View;
 
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 
 class GuestSwitchCloseListener implements View.OnClickListener {
     final GuestSwitchDialog target;

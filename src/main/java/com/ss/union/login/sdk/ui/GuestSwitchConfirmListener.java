@@ -2,7 +2,7 @@ package com.ss.union.login.sdk.ui;
 
 import android.view.View;
 
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.util.FragmentBuilder;
 
 class GuestSwitchConfirmListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ class GuestSwitchConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EventLogger.logEvent("Light_GAME", "click_button", "click_guest_confirm_switch");
-        ((BaseLoginFragment) this.target).pushFragment(FragmentBuilder.forClass(SwitchAccountFragment.class).withArg("action_type", "action_type_switch").build());
+        ((BaseLoginFragment) this.target).pushFragment(FragmentBuilder.create(SwitchAccountFragment.class).putString("action_type", "action_type_switch").build());
     }
 }

@@ -2,7 +2,7 @@ package com.ss.union.login.sdk.ui;
 
 import com.ss.union.login.sdk.result.BaseResult;
 
-class LoginCallback implements CaptchaDialogFragment.Callback {
+class LoginCallback implements CaptchaDialogFragment.CaptchaCallback {
     final BaseLoginFragment fragment;
     final BaseResult loginType;
 

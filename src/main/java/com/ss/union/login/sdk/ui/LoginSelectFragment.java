@@ -17,18 +17,18 @@ import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.StringUtil;
 import com.ss.union.login.sdk.LoginUrls;
 import com.ss.union.login.sdk.core.LoginManager;
-import com.ss.union.login.sdk.helper.EventLogger;
-import com.ss.union.login.sdk.helper.FragmentBuilder;
+import com.ss.union.login.sdk.event.EventLogger;
+import com.ss.union.login.sdk.util.FragmentBuilder;
 import com.ss.union.login.sdk.model.LoginCache;
 import com.ss.union.login.sdk.result.BaseResult;
 import com.ss.union.login.sdk.result.CredentialResult;
 import com.ss.union.login.sdk.result.UserResult;
 
-import sdk.core.base.module.account.manager.SdkAccountManager;
+import light.game.sdk.core.base.manager.SdkAccountManager;
 import sdk.core.base.module.auth.ThirdPartyAuthManager;
-import sdk.core.base.module.stats.LoginStatistics;
+import light.game.sdk.core.log.LoginStatistics;
 
-public class LoginSelectFragment extends BaseLoginFragment implements ActivityUtil.MessageCallback {
+public class LoginSelectFragment extends BaseLoginFragment implements BackPressHelper.BackPressListener {
     private LoginCache cachedLogin;
     private TextView toutiaoButton;
     private TextView agreementButton;
@@ -112,32 +112,32 @@ public class LoginSelectFragment extends BaseLoginFragment implements ActivityUt
     }
 
     private void loginWithDouyin() {
-        EventLogger.sendEvent("Light_GAME", "click_login", "DOUYIN_AUTH");
+        EventLogger.logEvent("Light_GAME", "click_login", "DOUYIN_AUTH");
         this.startDouyinAuth();
     }
 
     private void loginWithPhone() {
-        EventLogger.sendEvent("Light_GAME", "click_login", "MOBILE_PHONE");
+        EventLogger.logEvent("Light_GAME", "click_login", "MOBILE_PHONE");
         this.openSmsLogin();
     }
 
     private void showPrivacy() {
-        EventLogger.sendEventWithValue("Light_GAME", "click_button", "phone_privacy", 0, 1L);
+        EventLogger.logEvent("Light_GAME", "click_button", "phone_privacy", 0, 1L);
         this.openWebPage(LoginUrls.SERVICE_TERM_URL, this.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_service_term")), 1);
     }
 
     private void loginWithToutiao() {
-        EventLogger.sendEvent("Light_GAME", "click_login", "TOUTIAO_AUTH");
+        EventLogger.logEvent("Light_GAME", "click_login", "TOUTIAO_AUTH");
         this.startToutiaoAuth();
     }
 
     private void showAgreement() {
-        EventLogger.sendEventWithValue("Light_GAME", "click_button", "user_agreement", 0, 1L);
+        EventLogger.logEvent("Light_GAME", "click_button", "user_agreement", 0, 1L);
         this.openWebPage(LoginUrls.USER_AGREEMENT_URL, this.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), 1);
     }
 
     private void loginAsGuest() {
-        EventLogger.sendEvent("Light_GAME", "click_login", "GUEST");
+        EventLogger.logEvent("Light_GAME", "click_login", "GUEST");
         this.autoLoginOrGuest();
     }
 
@@ -155,14 +155,14 @@ public class LoginSelectFragment extends BaseLoginFragment implements ActivityUt
 
     private void autoLoginOrGuest() {
         this.showProgress();
-        this.cachedLogin = SdkAccountManager.getInstance().getCachedLogin(this.hostActivity);
+        this.cachedLogin = SdkAccountManager.getInstance().getLoginCache(this.hostActivity);
         if (this.cachedLogin != null && this.cachedLogin.canAutoLogin) {
             LoginStatistics.onGuestAutoLogin();
-            EventLogger.sendEvent("Light_GAME", "auto_login", "GUEST");
-            LoginManager.autoLogin(this.hostActivity.getApplicationContext(), super.helper, this.cachedLogin.user.token, this.cachedLogin.user.login_type, AppLog.getDid());
+            EventLogger.logEvent("Light_GAME", "auto_login", "GUEST");
+            LoginManager.loginWithToken(this.hostActivity.getApplicationContext(), super.helper, this.cachedLogin.user.token, this.cachedLogin.user.login_type, AppLog.getDid());
         } else {
             LoginStatistics.onGuestLogin();
-            LoginManager.guestLogin(this.hostActivity.getApplicationContext(), super.helper);
+            LoginManager.visitorLogin(this.hostActivity.getApplicationContext(), super.helper);
         }
     }
 
@@ -180,7 +180,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements ActivityUt
                     this.showError(-25, "获取初始化信息失败,请稍后重试");
                 } else {
                     this.dispatchClick(this.pendingClickType);
-                    EventLogger.sendEvent("Light_GAME", "window_show", "login");
+                    EventLogger.logEvent("Light_GAME", "window_show", "login");
                 }
                 break;
             case -1000:
@@ -192,7 +192,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements ActivityUt
                 if (msg.obj instanceof UserResult) {
                     this.dismissProgress();
                     UserResult success = (UserResult)msg.obj;
-                    EventLogger.sendEventWithType("Light_GAME", "login_success", "GUEST", "manual");
+                    EventLogger.logEvent("Light_GAME", "login_success", "GUEST", "manual");
                     Intent intent = new Intent();
                     intent.putExtra("success", true);
                     intent.putExtra("user", success.user);
@@ -209,7 +209,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements ActivityUt
                 Object obj = msg.obj;
                 if (obj instanceof UserResult) {
                     BaseResult result = (UserResult)obj;
-                    EventLogger.sendEventWithDetail("Light_GAME", "login_fail", "GUEST", "manual", result.errorCode, 6L, result.sessionId);
+                    EventLogger.logEvent("Light_GAME", "login_fail", "GUEST", "manual", result.errorCode, 6L, result.sessionId);
                     BaseResult failure = (UserResult)msg.obj;
                     this.showError(failure.errorCode, failure.errorMessage);
                 } else if (obj instanceof CredentialResult) {
@@ -222,17 +222,17 @@ public class LoginSelectFragment extends BaseLoginFragment implements ActivityUt
                             // cached credentials rejected: disable auto login and log in as a new guest
                             if (this.cachedLogin != null) {
                                 this.cachedLogin.canAutoLogin = false;
-                                SdkAccountManager.getInstance().saveCachedLogin(this.getActivity(), this.cachedLogin);
+                                SdkAccountManager.getInstance().saveLoginCache(this.getActivity(), this.cachedLogin);
                             }
 
-                            LoginManager.guestLogin(this.getActivity().getApplicationContext(), super.helper);
+                            LoginManager.visitorLogin(this.getActivity().getApplicationContext(), super.helper);
                             break;
 
                         default:
                             this.showError(errorCode, error.errorMessage);
                     }
 
-                    EventLogger.sendEventWithDetail("Light_GAME", "login_fail", toEventName(error.code), "manual", error.errorCode, 6L, error.sessionId);
+                    EventLogger.logEvent("Light_GAME", "login_fail", toEventName(error.code), "manual", error.errorCode, 6L, error.sessionId);
                     LoginStatistics.onLoginFail(errorCode, error.errorMessage);
                 } else {
                     super.handleMsg(msg);
@@ -260,7 +260,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements ActivityUt
         if (!this.deviceIdReady) {
             SdkAccountManager.getInstance().addDeviceIdCallback(new DeviceIdReadyListener(this));
         } else {
-            EventLogger.sendEvent("Light_GAME", "window_show", "login");
+            EventLogger.logEvent("Light_GAME", "window_show", "login");
         }
     }
 

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.game.sdk.stats.login.LoginStatistics;
+import light.game.sdk.core.log.LoginStatistics;
 
 import com.ss.union.gamecommon.util.ActivityUtil;
 import com.ss.union.gamecommon.util.DensityUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.StringUtil;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.util.FragmentBuilder;
 import com.ss.union.login.sdk.result.BaseResult;
 import com.ss.union.login.sdk.result.RetryResult;
@@ -25,7 +25,7 @@ import com.ss.union.sdk.views.LGFormattedEditText;
 
 import java.util.regex.Pattern;
 
-public class PhoneLoginFragment extends BaseLoginFragment implements ActivityUtil.LayoutListener {
+public class PhoneLoginFragment extends BaseLoginFragment implements BackPressHelper.BackPressListener {
     private LinearLayout loginContainer;
     private int loginType = 1;
     LGFormattedEditText phoneInput;
@@ -74,14 +74,14 @@ public class PhoneLoginFragment extends BaseLoginFragment implements ActivityUti
             if (!isValidPhone(mobile)) {
                 this.phoneInvalid = true;
                 if (this.phoneFrame != null) {
-                    this.phoneFrame.setBackground(getResources().getDrawable(ResourceUtil.get().getId("drawable", "lg_login_input_phone_err")));
+                    this.phoneFrame.setBackground(getResources().getDrawable(ResourceUtil.getInstance().getResourceId("drawable", "lg_login_input_phone_err")));
                 }
                 showError("手机号格式错误，重新输入");
                 return;
             }
             showProgress();
             this.phoneInput.clearFocus();
-            EventLogger.log("Light_GAME", "click_button", "phone_next_step", 0, this.loginType);
+            EventLogger.logEvent("Light_GAME", "click_button", "phone_next_step", 0, this.loginType);
             this.loginManager.sendSmsCode(this.helper, mobile, null, 24);
             LoginStatistics.logPhoneNext();
         }
@@ -114,7 +114,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements ActivityUti
 
     @Override
     protected void onEvent(String phone, int sendEvent) {
-        EventLogger.log("Light_GAME", "verification_code", "resend_sms_verification_code", "phone_page", 0, this.loginType);
+        EventLogger.logEvent("Light_GAME", "verification_code", "resend_sms_verification_code", "phone_page", 0, this.loginType);
         this.loginManager.sendSmsCode(this.helper, this.phoneInput.getRealText(), phone, 24);
         LoginStatistics.logResend();
     }
@@ -122,7 +122,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements ActivityUti
     @Override
     protected void openInitialPage() {
         super.openInitialPage();
-        EventLogger.log("Light_GAME", "click_button", "phone_back_button", 0, this.loginType);
+        EventLogger.logEvent("Light_GAME", "click_button", "phone_back_button", 0, this.loginType);
     }
 
     @Override
@@ -131,9 +131,9 @@ public class PhoneLoginFragment extends BaseLoginFragment implements ActivityUti
         switch (msg.what) {
             case 10:
                 if (msg.obj instanceof RetryResult) {
-                    EventLogger.log("Light_GAME", "send_message", "success", "phone_page", 0, this.loginType);
+                    EventLogger.logEvent("Light_GAME", "send_message", "success", "phone_page", 0, this.loginType);
                     RetryResult retryResult = (RetryResult) msg.obj;
-                    pushFragment(FragmentBuilder.create(SmsCodeFragment.class).put("mobile", this.phoneInput.getText().toString()).put("retry_time", retryResult.retryTime).put("current_time", System.currentTimeMillis()).put("index", 3).put("action_type", this.actionType).build());
+                    pushFragment(FragmentBuilder.create(SmsCodeFragment.class).putString("mobile", this.phoneInput.getText().toString()).putInt("retry_time", retryResult.retryTime).putLong("current_time", System.currentTimeMillis()).putInt("index", 3).putString("action_type", this.actionType).build());
                     LoginStatistics.logSmsSent();
                     return;
                 }
@@ -142,7 +142,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements ActivityUti
                 BaseResult result = (BaseResult) msg.obj;
                 int errorCode = result.errorCode;
                 String errorMsg = result.errorMessage;
-                EventLogger.log("Light_GAME", getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 3L, result.sessionId);
+                EventLogger.logEvent("Light_GAME", getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 3L, result.sessionId);
                 if (!(msg.obj instanceof RetryResult)) {
                     showError(errorCode, errorMsg);
                 } else {
@@ -189,18 +189,18 @@ public class PhoneLoginFragment extends BaseLoginFragment implements ActivityUti
             this.actionType = bundle.getString("action_type", "action_type_login");
         }
         this.loginType = getActionCode();
-        EventLogger.log("Light_GAME", "window_show", "phone_login", 0, this.loginType);
+        EventLogger.logEvent("Light_GAME", "window_show", "phone_login", 0, this.loginType);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtil.get().getId("layout", "lg_fragment_login_by_sms_captcha"), container, false);
-        this.phoneInput = view.findViewById(ResourceUtil.get().getId("id", "tt_sms_login_phone_input"));
-        this.loginContainer = view.findViewById(ResourceUtil.get().getId("id", "ll_login"));
-        this.phoneFrame = view.findViewById(ResourceUtil.get().getId("id", "code_frame"));
-        this.clearButton = view.findViewById(ResourceUtil.get().getId("id", "lg_slice_iv"));
-        this.submitButton = view.findViewById(ResourceUtil.get().getId("id", "tt_sms_login_enter_btn"));
-        this.errorText = view.findViewById(ResourceUtil.get().getId("id", "lg_phone_format_error"));
+        View view = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_fragment_login_by_sms_captcha"), container, false);
+        this.phoneInput = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_sms_login_phone_input"));
+        this.loginContainer = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "ll_login"));
+        this.phoneFrame = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "code_frame"));
+        this.clearButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_slice_iv"));
+        this.submitButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_sms_login_enter_btn"));
+        this.errorText = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_phone_format_error"));
         return view;
     }
 

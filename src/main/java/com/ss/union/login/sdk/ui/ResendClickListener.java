@@ -2,7 +2,7 @@ package com.ss.union.login.sdk.ui;
 
 import android.view.View;
 
-import com.ss.union.login.sdk.helper.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 
 class ResendClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class ResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventLogger.sendEventWithTypeAndValue("Light_GAME", "verification_code", "resend_sms_verification_code", "sms_code_page", 0, this.smsFragment.scene);
+        EventLogger.logEvent("Light_GAME", "verification_code", "resend_sms_verification_code", "sms_code_page", 0, this.smsFragment.scene);
         this.smsFragment.resendCode();
     }
 }

@@ -1,7 +1,7 @@
 package com.ss.union.login.sdk.ui;
 
 import com.ss.union.login.sdk.result.BaseResult;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 import com.xxxyx.sys.ck.SCCheckListener;
 
 class SlideVerificationListener extends SCCheckListener {

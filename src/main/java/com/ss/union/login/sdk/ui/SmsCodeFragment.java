@@ -13,7 +13,7 @@ import com.ss.union.gamecommon.util.ActivityUtil;
 import com.ss.union.gamecommon.util.ColorUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.StringUtil;
-import com.ss.union.login.sdk.helper.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.helper.SmsCountdown;
 import com.ss.union.login.sdk.result.BaseResult;
 import com.ss.union.login.sdk.result.RetryResult;
@@ -22,9 +22,9 @@ import com.ss.union.login.sdk.result.TypedTokenResult;
 import com.ss.union.sdk.views.LGFormattedEditText;
 import com.ss.union.sdk.views.VerifyCodeEditText;
 
-import sdk.core.base.module.stats.LoginStatistics;
+import light.game.sdk.core.log.LoginStatistics;
 
-public class SmsCodeFragment extends BaseLoginFragment implements ActivityUtil.MessageCallback {
+public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelper.BackPressListener {
     private LGFormattedEditText phoneText;
     private SmsCountdown countdown;
     private int retryTime;
@@ -40,11 +40,11 @@ public class SmsCodeFragment extends BaseLoginFragment implements ActivityUtil.M
 
     final void resendCode() {
         if (this.loginManager != null) {
-            this.loginManager.requestSmsCode(this.helper, this.phone, (String)null, 24);
+            this.loginManager.sendSmsCode(this.helper, this.phone, (String)null, 24);
         }
 
         if (this.codeInput != null) {
-            this.codeInput.clearCode();
+            this.codeInput.clear();
         }
 
         LoginStatistics.onResendSmsCode();
@@ -62,7 +62,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements ActivityUtil.M
     @Override
     protected void openInitialPage() {
         super.openInitialPage();
-        EventLogger.sendEventWithValue("Light_GAME", "click_button", "verification_code_back_button", 0, (long)this.scene);
+        EventLogger.logEvent("Light_GAME", "click_button", "verification_code_back_button", 0, (long)this.scene);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements ActivityUtil.M
                 if (obj instanceof RetryResult) {
                     RetryResult result = (RetryResult)msg.obj;
                     this.countdown.start(System.currentTimeMillis(), result.retryTime);
-                    EventLogger.sendEventWithTypeAndValue("Light_GAME", "send_message", "success", "sms_code_page", 0, (long)this.scene);
+                    EventLogger.logEvent("Light_GAME", "send_message", "success", "sms_code_page", 0, (long)this.scene);
                 } else if (obj instanceof SmsSendResult) {
                     SmsSendResult ticketResult = (SmsSendResult)msg.obj;
 
@@ -94,20 +94,20 @@ public class SmsCodeFragment extends BaseLoginFragment implements ActivityUtil.M
                 int errorCode = error.errorCode;
                 String message = error.errorMessage;
                 if (obj1 instanceof RetryResult) {
-                    EventLogger.sendEventWithDetail("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 3L, error.sessionId);
+                    EventLogger.logEvent("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 3L, error.sessionId);
                     if (((RetryResult)msg.obj).isUserError()) {
                         super.handleMsg(msg);
                     }
                 } else if (obj1 instanceof SmsSendResult) {
                     SmsSendResult ticketError = (SmsSendResult)obj1;
                     if (super.actionType != null) {
-                        EventLogger.sendEventWithDetail("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 4L, error.sessionId);
+                        EventLogger.logEvent("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 4L, error.sessionId);
                     }
 
                     if (ticketError.isThirdPartyError()) {
                         if (this.codeInput != null) {
-                            this.codeInput.clearCode();
-                            this.codeInput.showErrorState();
+                            this.codeInput.clear();
+                            this.codeInput.resetCodeViews();
                         }
 
                         if (this.errorText != null) {
@@ -121,7 +121,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements ActivityUtil.M
                 } else if (obj1 instanceof TypedTokenResult) {
                     TypedTokenResult authError = (TypedTokenResult)obj1;
                     if (super.actionType != null) {
-                        EventLogger.sendEventWithDetail("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 5L, error.sessionId);
+                        EventLogger.logEvent("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 5L, error.sessionId);
                     }
 
                     this.showError(authError.errorCode, authError.errorMessage);
@@ -140,10 +140,10 @@ public class SmsCodeFragment extends BaseLoginFragment implements ActivityUtil.M
             this.phoneText.setText(super.phone);
         }
 
-        this.codeInput.setConfig((new VerifyCodeEditText.Config()).setCursorEnabled(true).setUnderlineEnabled(true).setUnderlineFocusColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_line"))).setTextSize(30).setBackgroundColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "black_transparent_0"))).setUnderlineNormalColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "gravy_light"))).setCursorColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_line"))).setSpacing(16).setCodeLength(4).setInputType(0).setUnderlineWidth(2).setErrorColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "tips_red"))));
+        this.codeInput.applyStyle((new VerifyCodeEditText.Style()).setCursorVisible(true).setShowBorder(true).setFocusColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_line"))).setBackgroundColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "black_transparent_0"))).setBorderColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "gravy_light"))).setPrimaryColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_line"))).setDividerWidth(16).setCodeCount(4).setInputType(0).setErrorColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "tips_red"))));
         this.codeInput.setOnTextFinishListener(new CaptchaCodeListener(this));
         this.codeInput.setOnTextEditorStartListener(new ErrorTextClearListener(this));
-        this.codeInput.showSoftInput();
+        this.codeInput.requestInputFocus();
         this.resendButton.setOnClickListener(new ResendClickListener(this));
         this.countdown = new SmsCountdown(this.currentTime, this.retryTime, new ResendCountdownListener(this));
     }
@@ -161,7 +161,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements ActivityUtil.M
         }
 
         this.scene = this.getActionCode();
-        EventLogger.sendEventWithValue("Light_GAME", "verification_code", "show_sms_verification_code_window", 0, (long)this.scene);
+        EventLogger.logEvent("Light_GAME", "verification_code", "show_sms_verification_code_window", 0, (long)this.scene);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements ActivityUtil.M
 
     @Override
     protected void onEvent(String eventType, int eventCode) {
-        this.loginManager.requestSmsCode(this.helper, this.phone, eventType, 24);
+        this.loginManager.sendSmsCode(this.helper, this.phone, eventType, 24);
         LoginStatistics.onSmsCodeRequested();
     }
 

@@ -43,10 +43,10 @@ public class SmsLoginFragment extends BaseLoginFragment implements BackPressHelp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(ResourceUtil.getInstance().getId("layout", "lg_tt_ss_switch_sms_login_layout"), container, false);
-        this.loginButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "btn_login")));
-        this.changeButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "tv_modify")));
-        this.phoneText = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "phone")));
+        View contentView = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_tt_ss_switch_sms_login_layout"), container, false);
+        this.loginButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_login")));
+        this.changeButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tv_modify")));
+        this.phoneText = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "phone")));
         if (!StringUtil.isEmpty(this.mobile)) {
             this.phoneText.setText(this.mobile);
         }

@@ -1,7 +1,7 @@
 package com.ss.union.login.sdk.ui;
 
-import platform.game.base.service.account.data.SdkAccountManager;
-import platform.game.base.service.auth.AuthManager;
+import light.game.sdk.core.base.manager.SdkAccountManager;
+import sdk.core.base.module.auth.ThirdPartyAuthManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.ss.union.gamecommon.util.BackPressHelper;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.StringUtil;
-import com.ss.union.login.sdk.result.LGAccountSwitchResult;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.result2.LGAccountSwitchResult;
+import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.util.FragmentBuilder;
 
 public class SwitchAccountFragment extends BaseLoginFragment implements BackPressHelper.BackPressListener {
@@ -46,7 +46,7 @@ public class SwitchAccountFragment extends BaseLoginFragment implements BackPres
     final void switchToDouyinAuth() {
         EventLogger.logEvent("Light_GAME", "switch_account", "DOUYIN_AUTH");
 
-        AuthManager.getInstance().authorizeDouyin(this.activity, new DouyinSwitchCallback(this));
+        ThirdPartyAuthManager.getInstance().authorizeDouyin(this.activity, new DouyinSwitchCallback(this));
     }
 
     final void cancelSwitch() {
@@ -85,7 +85,7 @@ public class SwitchAccountFragment extends BaseLoginFragment implements BackPres
 
     final void switchToToutiaoAuth() {
         EventLogger.logEvent("Light_GAME", "switch_account", "TOUTIAO_AUTH");
-        AuthManager.getInstance().authorizeToutiao(this.activity, new ToutiaoSwitchCallback(this));
+        ThirdPartyAuthManager.getInstance().authorizeToutiao(this.activity, new ToutiaoSwitchCallback(this));
     }
 
 
@@ -108,16 +108,16 @@ public class SwitchAccountFragment extends BaseLoginFragment implements BackPres
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(ResourceUtil.getInstance().getId("layout", "lg_tt_ss_switch_account_layout"), container, false);
-        this.closeIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "btn_close")));
-        this.smsLoginIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "sms_login_btn_iv")));
-        this.ttLoginIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "tt_login_btn_iv")));
-        this.dyLoginIcon = (ImageView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "dy_login_btn_iv"));
-        this.ttLoginButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "tt_login_btn")));
-        this.dyLoginButton = (TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "dy_login_btn"));
-        this.smsLoginButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "sms_login_btn")));
-        this.userAgreementButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "btn_user_agreement")));
-        this.userServiceButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getId("id", "btn_user_service")));
+        View contentView = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_tt_ss_switch_account_layout"), container, false);
+        this.closeIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_close")));
+        this.smsLoginIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_login_btn_iv")));
+        this.ttLoginIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_login_btn_iv")));
+        this.dyLoginIcon = (ImageView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "dy_login_btn_iv"));
+        this.ttLoginButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_login_btn")));
+        this.dyLoginButton = (TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "dy_login_btn"));
+        this.smsLoginButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_login_btn")));
+        this.userAgreementButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_user_agreement")));
+        this.userServiceButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_user_service")));
 
 
         setUnderlineStyle(this.userAgreementButton);

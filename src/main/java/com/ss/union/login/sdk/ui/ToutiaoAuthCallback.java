@@ -1,6 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
-import com.ss.union.login.sdk.helper.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.result.BaseResult;
 
 import sdk.core.base.module.auth.ThirdPartyAuthManager;
@@ -16,13 +16,13 @@ class ToutiaoAuthCallback implements ThirdPartyAuthManager.AuthCallback {
     @Override
     public void onSuccess(String authCode) {
         if (this.loginFragment.loginManager != null) {
-            this.loginFragment.loginManager.loginWithAuthCode(this.loginFragment.helper, authCode, BaseResult.LoginType.LOGIN_TYPE_TT);
+            this.loginFragment.loginManager.requestAuthCode(this.loginFragment.helper, authCode, BaseResult.LoginType.LOGIN_TYPE_TT);
         }
     }
 
     @Override
     public void onFail(int errorCode, String errorMsg) {
         ((BaseLoginFragment)this.loginFragment).showError(errorCode, errorMsg);
-        EventLogger.sendEventWithTypeAndValue("Light_GAME", "login_fail", "TOUTIAO_AUTH", "manual", errorCode, 1L);
+        EventLogger.logEvent("Light_GAME", "login_fail", "TOUTIAO_AUTH", "manual", errorCode, 1L);
     }
 }

@@ -2,11 +2,11 @@ package com.ss.union.login.sdk.ui;
 
 import com.ss.union.login.sdk.core.LoginManager;
 import com.ss.union.login.sdk.result.BaseResult;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 
-import platform.game.base.service.auth.AuthManager;
+import sdk.core.base.module.auth.ThirdPartyAuthManager;
 
-class ToutiaoSwitchCallback implements AuthManager.AuthCallback {
+class ToutiaoSwitchCallback implements ThirdPartyAuthManager.AuthCallback {
     final SwitchAccountFragment fragment;
 
      ToutiaoSwitchCallback(SwitchAccountFragment fragment) {
@@ -18,7 +18,7 @@ class ToutiaoSwitchCallback implements AuthManager.AuthCallback {
         if (fragment.loginManager == null) {
             fragment.loginManager = new LoginManager(fragment.getActivity());
         }
-        fragment.loginManager.authLogin(fragment.helper, code, BaseResult.LoginType.LOGIN_TYPE_TT);
+        fragment.loginManager.requestAuthCode(fragment.helper, code, BaseResult.LoginType.LOGIN_TYPE_TT);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.LoginUrls;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 
 class UserAgreementClickListener2 implements View.OnClickListener {
     final SwitchAccountFragment fragment;
@@ -17,6 +17,6 @@ class UserAgreementClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         EventLogger.logEvent("Light_GAME", "click_button", "user_agreement", 0, 2L);
         fragment.openWebPage(LoginUrls.userAgreementUrl,
-                fragment.getString(ResourceUtil.getInstance().getId("string", "tt_ss_user_agreement")), 5);
+                fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), 5);
     }
 }

@@ -3,7 +3,7 @@ package com.ss.union.login.sdk.ui;
 import android.view.View;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.LoginUrls;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 
 /**
  * Logs the click, then opens the user agreement URL as a web page. Its title comes from the
@@ -18,7 +18,7 @@ class UserAgreementClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventLogger.onEvent("Light_GAME", "click_button", "user_agreement", 0, 3L);
+        EventLogger.logEvent("Light_GAME", "click_button", "user_agreement", 0, 3L);
         fragment.openWebPage(LoginUrls.USER_AGREEMENT, fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), 7);
     }
 }

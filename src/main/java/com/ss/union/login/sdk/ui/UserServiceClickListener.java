@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.LoginUrls;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 
 /*package*/ class UserServiceClickListener implements View.OnClickListener {
     final SwitchAccountFragment fragment;
@@ -17,6 +17,6 @@ import com.ss.union.login.sdk.util.EventLogger;
     public void onClick(View v) {
         EventLogger.logEvent("Light_GAME", "click_button", "phone_privacy", 0, 2L);
         fragment.openWebPage(LoginUrls.userServiceTermUrl,
-                fragment.getString(ResourceUtil.getInstance().getId("string", "tt_ss_user_service_term")), 1);
+                fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_service_term")), 1);
     }
 }

@@ -3,7 +3,7 @@ package com.ss.union.login.sdk.ui;
 import android.view.View;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.LoginUrls;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 
 /**
  * Logs the click, then opens the user service terms URL as a web page. Its title comes from the
@@ -18,7 +18,7 @@ class UserServiceClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventLogger.onEvent("Light_GAME", "click_button", "phone_privacy", 0, 3L);
+        EventLogger.logEvent("Light_GAME", "click_button", "phone_privacy", 0, 3L);
         fragment.openWebPage(LoginUrls.USER_SERVICE, fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_service_term")), 7);
     }
 }

@@ -10,19 +10,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.ss.union.gamecommon.util.ActivityUtil;
-import com.ss.union.gamecommon.util.MessageHandler;
+import com.ss.union.gamecommon.util.WeakHandler;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.util.FragmentBuilder;
-import com.ss.union.login.sdk.util.EventLogger;
+import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.result.BaseResult;
-import sdk.common.base.core.auth.AuthManager;
+import sdk.core.base.module.auth.ThirdPartyAuthManager;
 
 /**
  * Screen offering ways to bind a visitor account. Back and close both end the flow as a failed
  * bind.
  */
-public class VisitorBindFragment extends BaseLoginFragment implements ActivityUtil.HandlerCallback {
-    protected MessageHandler messageHandler;
+public class VisitorBindFragment extends BaseLoginFragment implements BackPressHelper.BackPressListener {
+    protected WeakHandler messageHandler;
     private Activity activity;
     private ImageView closeButton;
     private ImageView ttBindButton;
@@ -48,11 +48,11 @@ public class VisitorBindFragment extends BaseLoginFragment implements ActivityUt
      * Must run after onCreateView has found every view, or the calls hit null fields.
      */
     private void bindClickListeners() {
-        closeButton.setOnClickListener(new closeBindListener(this));
-        ttBindButton.setOnClickListener(new ttBindListener(this));
-        douyinBindButton.setOnClickListener(new DouyinBindButtonClickListener(this));
-        smsBindButton.setOnClickListener(new SmsBindButtonClickListener(this));
-        ttBindText.setOnClickListener(new ttTextListener(this));
+        closeButton.setOnClickListener(new CloseBindClickListener(this));
+        ttBindButton.setOnClickListener(new ToutiaoBindClickListener(this));
+        douyinBindButton.setOnClickListener(new DouyinBindClickListener(this));
+        smsBindButton.setOnClickListener(new SmsBindClickListener(this));
+        ttBindText.setOnClickListener(new ToutiaoBindClickListener(this));
         douyinBindText.setOnClickListener(new DouyinBindClickListener(this));
         smsBindText.setOnClickListener(new SmsBindClickListener(this));
         userAgreementView.setOnClickListener(new UserAgreementClickListener3(this));
@@ -70,20 +70,20 @@ public class VisitorBindFragment extends BaseLoginFragment implements ActivityUt
     final void bindDouyin() {
         this.logEvent("click_bind", "DOUYIN_AUTH");
         // this.activity is set in onActivityCreated. Before that it is null.
-        AuthManager.getInstance().authorizeDouyin(this.activity, new DouyinAuthCallback(this));
+        ThirdPartyAuthManager.getInstance().authorizeDouyin(this.activity, new DouyinAuthCallback(this));
     }
 
     final void bindSms() {
         this.logMessage("smsBind()");
         this.logEvent("click_bind", "MOBILE_PHONE");
         // Opens PhoneLoginFragment in bind mode, passing index 1.
-        FragmentBuilder builder = FragmentBuilder.create(PhoneLoginFragment.class).put("index", 1).put("action_type", "action_type_bind");
+        FragmentBuilder builder = FragmentBuilder.create(PhoneLoginFragment.class).putInt("index", 1).putString("action_type", "action_type_bind");
         this.pushFragment(builder.build());
     }
 
     final void bindToutiao() {
         this.logEvent("click_bind", "TOUTIAO_AUTH");
-        AuthManager.getInstance().authorizeToutiao(this.activity, new ToutiaoAuthCallback(this));
+        ThirdPartyAuthManager.getInstance().authorizeToutiao(this.activity, new ToutiaoAuthCallback(this));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class VisitorBindFragment extends BaseLoginFragment implements ActivityUt
         }
 
         // Created only when an activity is attached. Otherwise messageHandler stays null.
-        this.messageHandler = new MessageHandler(this);
+        this.messageHandler = new WeakHandler(this);
         this.logEvent("window_show", "bind_account");
     }
 
@@ -138,6 +138,6 @@ public class VisitorBindFragment extends BaseLoginFragment implements ActivityUt
      * Every event from this screen is logged under the Light_GAME category.
      */
     private void logEvent(String eventType, String message) {
-        EventLogger.onEvent("Light_GAME", eventType, message);
+        EventLogger.logEvent("Light_GAME", eventType, message);
     }
 }

@@ -21,7 +21,7 @@ import com.ss.union.sdk.ad.dto.LGBaseConfigAdDTO;
 import com.ss.union.sdk.ad.dto.LGFullScreenVideoAdDTO;
 import com.ss.union.sdk.ad.dto.LGNativeBannerAdDTO;
 import com.ss.union.sdk.ad.dto.LGRewardVideoAdDTO;
-import lightgame.common.base.util.log.LoginStatistics;
+import light.game.sdk.core.log.LoginStatistics;
 
 /**
  * Singleton entry point to the ad SDK. It builds ad slots from DTOs, wraps listeners and shows

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.sdk.ad.LGAdManager;
-import lightgame.common.base.util.log.LoginStatistics;
+import light.game.sdk.core.log.LoginStatistics;
 
 /**
  * Reports a full-screen ad as loaded on the cache callback or 500 ms after load, whichever runs

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.ss.union.sdk.ad.LGAdManager;
 import com.ss.union.sdk.ad.type.LGNativeAd;
-import lightgame.common.base.util.log.LoginStatistics;
+import light.game.sdk.core.log.LoginStatistics;
 
 import java.util.ArrayList;
 import java.util.List;

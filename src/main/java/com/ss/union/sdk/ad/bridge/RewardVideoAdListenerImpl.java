@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.sdk.ad.LGAdManager;
-import lightgame.common.base.util.log.LoginStatistics;
+import light.game.sdk.core.log.LoginStatistics;
 
 /**
  * Reports a reward ad as loaded on the cache callback or 500 ms after load, whichever runs first.

@@ -8,7 +8,7 @@ import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.sdk.ad.callback.LGAppDownloadCallback;
 import com.ss.union.sdk.ad.type.LGBaseAd;
 import com.ss.union.sdk.ad.type.LGRewardVideoAd;
-import lightgame.common.base.util.log.LoginStatistics;
+import light.game.sdk.core.log.LoginStatistics;
 
 /**
  * Adapts the SDK reward video ad to LGRewardVideoAd. Each show call also records an ad_show event.

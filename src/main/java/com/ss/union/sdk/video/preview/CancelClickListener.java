@@ -15,7 +15,7 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventLogger.log("Light_GAME", "click_button", "cancel_button_video_preview_window");
+        EventLogger.logEvent("Light_GAME", "click_button", "cancel_button_video_preview_window");
 
         fragment.finishWithResult(false, new ResultInfo(-2, "您已取消分享"));
     }

@@ -1,12 +1,12 @@
 package com.ss.union.sdk.video.preview;
 
-import app.core.base.service.auth.DouyinAuthManager;
+import sdk.core.base.module.auth.ThirdPartyAuthManager;
 
 import com.ss.union.gamecommon.util.ToastUtil;
 import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.result.BaseResult;
 
-class DouyinAuthCallback implements DouyinAuthManager.AuthCallback {
+class DouyinAuthCallback implements ThirdPartyAuthManager.AuthCallback {
 
     final HqVideoPreviewFragment fragment;
 
@@ -21,7 +21,7 @@ class DouyinAuthCallback implements DouyinAuthManager.AuthCallback {
 
     @Override
     public void onFail(int code, String msg) {
-        EventLogger.log("Light_GAME", "good_video_share_douyin_auth", "douyin_auth_result", "fail", 1);
+        EventLogger.logEvent("Light_GAME", "good_video_share_douyin_auth", "douyin_auth_result", "fail", 1);
         ToastUtil.show(fragment.getActivity(), msg);
     }
 }

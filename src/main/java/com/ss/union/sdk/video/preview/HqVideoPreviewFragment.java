@@ -1,8 +1,8 @@
 package com.ss.union.sdk.video.preview;
 
 import app.core.base.image.ImageLoader;
-import app.core.base.service.auth.DouyinAuthManager;
-import app.core.base.service.storage.video.HqVideoStore;
+import sdk.core.base.module.auth.ThirdPartyAuthManager;
+import light.game.sdk.core.video.cache.VideoCacheManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,19 +15,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ss.union.game.sdk.model.HqVideo;
+import com.ss.union.game.sdk.GameSdkVideo;
 import com.ss.union.gamecommon.data.ResultInfo;
 import com.ss.union.gamecommon.util.ActivityUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.ToastUtil;
 import com.ss.union.login.sdk.event.EventLogger;
-import com.ss.union.login.sdk.result.UserLoginResult;
+import com.ss.union.login.sdk.result.LoginResult;
 import com.ss.union.login.sdk.ui.BaseLoginFragment;
 import com.ss.union.sdk.video.VideoPlayer;
 import com.ss.union.sdk.video.VideoPlayerController;
 import com.ss.union.sdk.video.VideoPlayerManager;
 
-public class HqVideoPreviewFragment extends BaseLoginFragment implements ActivityUtil.MessageHandler {
+public class HqVideoPreviewFragment extends BaseLoginFragment implements ActivityUtil.WeakHandler {
 
     VideoPlayer videoPlayer;
     ImageView closeButton;
@@ -54,7 +54,7 @@ public class HqVideoPreviewFragment extends BaseLoginFragment implements Activit
             String coverUrl = videoInfo.coverUrl;
             ImageLoader.with(this).load(coverUrl).into(playerController.getThumbnailView());
             int playCount = videoInfo.playCount + 1;
-            HqVideoStore.getInstance(getActivity().getApplicationContext()).updatePlayCount(videoInfo.id, playCount);
+            VideoCacheManager.getInstance(getActivity().getApplicationContext()).updatePlayCount(videoInfo.id, playCount);
         }
     }
 
@@ -67,8 +67,8 @@ public class HqVideoPreviewFragment extends BaseLoginFragment implements Activit
     }
 
     private void requestDouyinAuth() {
-        EventLogger.log("Light_GAME", "good_video_share_douyin_auth", "call_douyin_auth");
-        DouyinAuthManager.getInstance().authorize(getActivity(), new DouyinAuthCallback(this));
+        EventLogger.logEvent("Light_GAME", "good_video_share_douyin_auth", "call_douyin_auth");
+        ThirdPartyAuthManager.getInstance().authorizeDouyin(getActivity(), new DouyinAuthCallback(this));
     }
 
     @Override
@@ -82,16 +82,16 @@ public class HqVideoPreviewFragment extends BaseLoginFragment implements Activit
         // 10: Douyin authorization succeeded, 11: it failed
         switch (msg.what) {
             case 10: {
-                if (msg.obj instanceof UserLoginResult) {
-                    EventLogger.log("Light_GAME", "good_video_share_douyin_auth", "douyin_auth_result", "success");
+                if (msg.obj instanceof LoginResult) {
+                    EventLogger.logEvent("Light_GAME", "good_video_share_douyin_auth", "douyin_auth_result", "success");
                     shareVideo();
                 }
                 break;
             }
             case 11: {
-                if (msg.obj instanceof UserLoginResult) {
-                    EventLogger.log("Light_GAME", "good_video_share_douyin_auth", "douyin_auth_result", "fail", 2);
-                    final UserLoginResult rs = (UserLoginResult) msg.obj;
+                if (msg.obj instanceof LoginResult) {
+                    EventLogger.logEvent("Light_GAME", "good_video_share_douyin_auth", "douyin_auth_result", "fail", 2);
+                    final LoginResult rs = (LoginResult) msg.obj;
                     ToastUtil.show(getActivity(), rs.errorMessage);
                 }
                 break;
@@ -113,7 +113,7 @@ public class HqVideoPreviewFragment extends BaseLoginFragment implements Activit
             videoType = args.getInt("type");
             configChange = args.getBoolean("config_change");
             if (!configChange) {
-                EventLogger.log("Light_GAME", "window_show", "good_video_preview_window");
+                EventLogger.logEvent("Light_GAME", "window_show", "good_video_preview_window");
             }
             videoInfo = args.getParcelable("hq_video");
             if (videoInfo != null) {
@@ -126,11 +126,11 @@ public class HqVideoPreviewFragment extends BaseLoginFragment implements Activit
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtil.getInstance().getId("layout", "lg_hiq_video_preview"), container, false);
-        videoPlayer = (VideoPlayer) view.findViewById(ResourceUtil.getInstance().getId("id", "video_player"));
+        View view = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_hiq_video_preview"), container, false);
+        videoPlayer = (VideoPlayer) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "video_player"));
         videoPlayer.getViewTreeObserver().addOnGlobalLayoutListener(new VideoLayoutListener(this));
-        closeButton = (ImageView) view.findViewById(ResourceUtil.getInstance().getId("id", "image_close"));
-        shareButton = (LinearLayout) view.findViewById(ResourceUtil.getInstance().getId("id", "share"));
+        closeButton = (ImageView) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "image_close"));
+        shareButton = (LinearLayout) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "share"));
         playerController = new VideoPlayerController(getActivity());
         videoPlayer.setType(videoType);
         videoPlayer.setVideoID(videoId);

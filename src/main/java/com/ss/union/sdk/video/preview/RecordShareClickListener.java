@@ -1,6 +1,6 @@
 package com.ss.union.sdk.video.preview;
 
-import app.core.base.service.util.FileUtil;
+import com.ss.union.gamecommon.util.FileUtil;
 
 import android.view.View;
 
@@ -24,7 +24,7 @@ class RecordShareClickListener implements View.OnClickListener {
             }
         }
 
-        EventLogger.log("Light_GAME", "click_button", "share_button_record_preview_window");
+        EventLogger.logEvent("Light_GAME", "click_button", "share_button_record_preview_window");
         if (!NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
             ToastUtil.show(fragment.getActivity(), "请连接网络后再分享");
             return;

@@ -1,7 +1,7 @@
 package com.ss.union.sdk.video.preview;
 
-import app.core.base.service.auth.DouyinAuthManager;
-import app.core.base.service.util.media.VideoMetadataUtil;
+import sdk.core.base.module.auth.ThirdPartyAuthManager;
+import light.game.sdk.core.util.device.DeviceInfo;
 
 import android.Manifest;
 import android.app.Activity;
@@ -24,11 +24,11 @@ import com.ss.union.gamecommon.util.PermissionUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.ToastUtil;
 import com.ss.union.login.sdk.event.EventLogger;
-import com.ss.union.login.sdk.result.UserLoginResult;
+import com.ss.union.login.sdk.result.LoginResult;
 import com.ss.union.login.sdk.ui.BaseLoginFragment;
-import com.ss.union.okio.BufferedSink;
-import com.ss.union.okio.Okio;
-import com.ss.union.okio.Source;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 import com.ss.union.sdk.video.VideoPlayer;
 import com.ss.union.sdk.video.VideoPlayerController;
 import com.ss.union.sdk.video.VideoPlayerManager;
@@ -37,7 +37,7 @@ import com.ss.union.sdk.videoshare.service.ShareFileManager;
 import java.io.File;
 import java.io.IOException;
 
-public class RecordVideoPreviewFragment extends BaseLoginFragment implements ActivityUtil.MessageHandler {
+public class RecordVideoPreviewFragment extends BaseLoginFragment implements ActivityUtil.WeakHandler {
 
     VideoPlayer videoPlayer;
     ImageView closeButton;
@@ -89,7 +89,7 @@ public class RecordVideoPreviewFragment extends BaseLoginFragment implements Act
 
     private void loadThumbnail() {
         if (TextUtils.isEmpty(videoPath)) return;
-        thumbnail = VideoMetadataUtil.extract(videoPath).thumbnail;
+        thumbnail = DeviceInfo.getVideoInfo(videoPath).thumbnail;
         if (thumbnail != null) {
             playerController.setThumbnail(thumbnail);
         }
@@ -104,8 +104,8 @@ public class RecordVideoPreviewFragment extends BaseLoginFragment implements Act
     }
 
     private void requestDouyinAuth() {
-        EventLogger.log("Light_GAME", "quick_share_douyin_auth", "call_douyin_auth");
-        DouyinAuthManager.getInstance().authorize(getActivity(), new RecordDouyinAuthCallback(this));
+        EventLogger.logEvent("Light_GAME", "quick_share_douyin_auth", "call_douyin_auth");
+        ThirdPartyAuthManager.getInstance().authorizeDouyin(getActivity(), new RecordDouyinAuthCallback(this));
     }
 
     @Override
@@ -118,16 +118,16 @@ public class RecordVideoPreviewFragment extends BaseLoginFragment implements Act
         // 10: Douyin authorization succeeded, 11: it failed
         switch (msg.what) {
             case 10: {
-                if (msg.obj instanceof UserLoginResult) {
-                    EventLogger.log("Light_GAME", "quick_share_douyin_auth", "douyin_auth_result", "success");
+                if (msg.obj instanceof LoginResult) {
+                    EventLogger.logEvent("Light_GAME", "quick_share_douyin_auth", "douyin_auth_result", "success");
                     shareVideo();
                 }
                 break;
             }
             case 11: {
-                if (msg.obj instanceof UserLoginResult) {
-                    EventLogger.log("Light_GAME", "quick_share_douyin_auth", "douyin_auth_result", "fail", 2);
-                    final UserLoginResult rs = (UserLoginResult) msg.obj;
+                if (msg.obj instanceof LoginResult) {
+                    EventLogger.logEvent("Light_GAME", "quick_share_douyin_auth", "douyin_auth_result", "fail", 2);
+                    final LoginResult rs = (LoginResult) msg.obj;
                     ToastUtil.show(getActivity(), rs.errorMessage);
                 }
                 break;
@@ -149,7 +149,7 @@ public class RecordVideoPreviewFragment extends BaseLoginFragment implements Act
             videoType = args.getInt("type");
             configChange = args.getBoolean("config_change");
             if (!configChange) {
-                EventLogger.log("Light_GAME", "window_show", "record_screen_preview_window");
+                EventLogger.logEvent("Light_GAME", "window_show", "record_screen_preview_window");
             }
             videoPath = args.getString("path");
         }
@@ -159,11 +159,11 @@ public class RecordVideoPreviewFragment extends BaseLoginFragment implements Act
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("HiQVideoPreviewFragment", "onCreateView: ");
-        View view = inflater.inflate(ResourceUtil.getInstance().getId("layout", "lg_video_preview"), container, false);
-        videoPlayer = (VideoPlayer) view.findViewById(ResourceUtil.getInstance().getId("id", "video_player"));
+        View view = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_video_preview"), container, false);
+        videoPlayer = (VideoPlayer) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "video_player"));
         videoPlayer.getViewTreeObserver().addOnGlobalLayoutListener(new RecordLayoutListener(this));
-        closeButton = (ImageView) view.findViewById(ResourceUtil.getInstance().getId("id", "image_close"));
-        shareButton = (LinearLayout) view.findViewById(ResourceUtil.getInstance().getId("id", "share"));
+        closeButton = (ImageView) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "image_close"));
+        shareButton = (LinearLayout) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "share"));
         playerController = new VideoPlayerController(getActivity());
         videoPlayer.setController(playerController);
         return view;

@@ -16,7 +16,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventLogger.log("Light_GAME", "click_button", "share_button_video_preview_window");
+        EventLogger.logEvent("Light_GAME", "click_button", "share_button_video_preview_window");
         if (!NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
             ToastUtil.show(fragment.getActivity(), "请连接网络后再分享");
             return;

@@ -1,6 +1,6 @@
 package com.ss.union.sdk.videoshare.activity;
 
-import lightgame.core.sdk.common.log.LoginStatistics;
+import light.game.sdk.core.log.LoginStatistics;
 import lightgame.core.sdk.common.share.ShareManager;
 
 import android.content.ComponentName;
@@ -42,7 +42,7 @@ public class TikTokShareEntryActivity extends FragmentActivity implements TikTok
         shareResult.setErrno(-202);
         ToastUtil.show(this, shareResult.getErrMsg());
 
-        EventLogger.logEventWithValue("Light_GAME", "share_douyin_error_code", "douyin_error_other", shareResult.getErrNo());
+        EventLogger.logEvent("Light_GAME", "share_douyin_error_code", "douyin_error_other", shareResult.getErrNo());
         onShareFailed(shareResult);
     }
 
@@ -88,7 +88,7 @@ public class TikTokShareEntryActivity extends FragmentActivity implements TikTok
             } else {
                 errorMessage = "douyin_error_other";
             }
-            EventLogger.logEventWithValue("Light_GAME", "share_douyin_error_code", errorMessage, errorCode);
+            EventLogger.logEvent("Light_GAME", "share_douyin_error_code", errorMessage, errorCode);
         }
 
     }
@@ -141,7 +141,7 @@ public class TikTokShareEntryActivity extends FragmentActivity implements TikTok
         HashMap<String, Object> map = new HashMap<>(1);
         map.put("status", status);
 
-        EventLogger.logEventWithParams("share", "share_result", map);
+        EventLogger.logEventMap("share", "share_result", map);
     }
 
     private void returnToCaller() {
@@ -150,7 +150,7 @@ public class TikTokShareEntryActivity extends FragmentActivity implements TikTok
                 + " backClassName:" + shareDto.backClassName
         );
         //返回打开app
-        EventLogger.logEventWithParams("share", "return_app", null);
+        EventLogger.logEventMap("share", "return_app", null);
         try {
             if (!TextUtils.isEmpty(shareDto.backClassName)) {
                 Intent intent = new Intent();

@@ -1,6 +1,6 @@
 package com.ss.union.sdk.article.base.activity;
 
-import lgsdk.core.base.biz.account.config.SdkAccountManager;
+import light.game.sdk.core.base.manager.SdkAccountManager;
 import lgsdk.core.base.biz.account.config.callback.ThemeChangeListener;
 
 import android.content.res.ColorStateList;
@@ -51,12 +51,12 @@ public class BaseActivity extends BaseAbsActivity implements ThemeChangeListener
      * setBackgroundResource.
      */
     protected int getDefaultBgColor() {
-        return ResourceUtil.getInstance().getResId("color", "default_window_bg");
+        return ResourceUtil.getInstance().getResourceId("color", "default_window_bg");
     }
 
 
     protected int getDefaultBgColorNight() {
-        return ResourceUtil.getInstance().getResId("color", "default_window_bg_night");
+        return ResourceUtil.getInstance().getResourceId("color", "default_window_bg_night");
     }
 
     /**
@@ -90,20 +90,20 @@ public class BaseActivity extends BaseAbsActivity implements ThemeChangeListener
             backAnimationType = BACK_ANIMATION_DEFAULT;
         }
         // 获取页面上控件
-        rootView = findViewById(ResourceUtil.getInstance().getResId("id", "root_view"));
-        titleBar = findViewById(ResourceUtil.getInstance().getResId("id", "lg_title_bar"));
-        nightOverlay = findViewById(ResourceUtil.getInstance().getResId("id", "night_mode_overlay"));
+        rootView = findViewById(ResourceUtil.getInstance().getResourceId("id", "root_view"));
+        titleBar = findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_title_bar"));
+        nightOverlay = findViewById(ResourceUtil.getInstance().getResourceId("id", "night_mode_overlay"));
         if (null != titleBar) {
             // These ids are searched inside titleBar only, not in the whole window.
-            backButton = (TextView) titleBar.findViewById(ResourceUtil.getInstance().getResId("id", "back"));
-            rightTextView = (TextView) titleBar.findViewById(ResourceUtil.getInstance().getResId("id", "right_text"));
-            titleView = (TextView) titleBar.findViewById(ResourceUtil.getInstance().getResId("id", "title"));
-            rightProgress = (ProgressBar) titleBar.findViewById(ResourceUtil.getInstance().getResId("id", "right_progress"));
+            backButton = (TextView) titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "back"));
+            rightTextView = (TextView) titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "right_text"));
+            titleView = (TextView) titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "title"));
+            rightProgress = (ProgressBar) titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "right_progress"));
         }
         if (backButton != null) {
             backButton.setOnClickListener(new BackClickListener(this));
         }
-        View swipeOverlay = findViewById(ResourceUtil.getInstance().getResId("id", "swipe_overlay"));
+        View swipeOverlay = findViewById(ResourceUtil.getInstance().getResourceId("id", "swipe_overlay"));
         // The instanceof check also rejects a missing view (null), which leaves the field null.
         if (swipeOverlay instanceof SwipeOverlayFrameLayout) {
             this.swipeOverlay = (SwipeOverlayFrameLayout) swipeOverlay;
@@ -141,13 +141,13 @@ public class BaseActivity extends BaseAbsActivity implements ThemeChangeListener
         Resources resources = getResources();
         // 背景
         int defaultBgColor = (nightMode ? getDefaultBgColorNight() : getDefaultBgColor());
-        int titleBarBg = ResourceUtil.getInstance().getResId("drawable", nightMode ? "bg_titlebar_night" : "bg_titlebar");
+        int titleBarBg = ResourceUtil.getInstance().getResourceId("drawable", nightMode ? "bg_titlebar_night" : "bg_titlebar");
         // 字体颜色
-        int titleTextColor = ResourceUtil.getInstance().getResId("color", nightMode ? "title_text_color_night" : "title_text_color");
+        int titleTextColor = ResourceUtil.getInstance().getResourceId("color", nightMode ? "title_text_color_night" : "title_text_color");
         // 图标
-        int commonIcon = ResourceUtil.getInstance().getResId("drawable", nightMode ? "btn_common_night" : "btn_common");
-        int backIcon = ResourceUtil.getInstance().getResId("drawable", nightMode ? "btn_back_night" : "btn_back");
-        int backBtnText = ResourceUtil.getInstance().getResId("color", nightMode ? "btn_common_text_night" : "btn_common_text");
+        int commonIcon = ResourceUtil.getInstance().getResourceId("drawable", nightMode ? "btn_common_night" : "btn_common");
+        int backIcon = ResourceUtil.getInstance().getResourceId("drawable", nightMode ? "btn_back_night" : "btn_back");
+        int backBtnText = ResourceUtil.getInstance().getResourceId("color", nightMode ? "btn_common_text_night" : "btn_common_text");
 
         // Resolved once and shared by backButton and rightTextView.
         ColorStateList backBtnTextColor = resources.getColorStateList(backBtnText);
@@ -221,7 +221,7 @@ public class BaseActivity extends BaseAbsActivity implements ThemeChangeListener
     }
 
     protected int getLayoutId() {
-        return ResourceUtil.getInstance().getResId("layout", "lg_fragment_activity");
+        return ResourceUtil.getInstance().getResourceId("layout", "lg_fragment_activity");
     }
 
 
