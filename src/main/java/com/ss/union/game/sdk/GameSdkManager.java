@@ -20,6 +20,7 @@ import com.bytedance.applog.AppLog;
 import com.bytedance.sdk.open.aweme.TikTokOpenApiFactory;
 import com.bytedance.sdk.open.aweme.api.TiktokOpenApi;
 import com.ss.union.gamecommon.LGConfig;
+import com.ss.union.gamecommon.lifecycle.ActivityCallbacks;
 import com.ss.union.gamecommon.network.Event;
 import com.ss.union.gamecommon.network.HttpClient;
 import com.ss.union.gamecommon.util.FileUtil;
@@ -83,6 +84,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
   protected GameSdkManager(Context context, LGConfig lgConfig) {
     super(context, lgConfig);
     initPreferences(context, preferences);
+    ActivityCallbacks.setResultListener(new ActivityResultHandler(this));
   }
 
   public static GameSdkManager getInstance() {
@@ -121,7 +123,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
    * @param context Context
    */
   private void initPreferences(Context context, SharedPreferences preferences) {
-    RecordScreenPrefs.init(context, preferences);
+    RecordScreenPrefs.getInstance(context, preferences);
   }
 
   @Override
@@ -139,14 +141,14 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     return 144;
   }
 
-  private ArrayList<AnnounceInfo> filterAnnouncesWithRate(ArrayList<AnnounceInfo> in) {
+  ArrayList<AnnounceInfo> filterAnnouncesWithRate(ArrayList<AnnounceInfo> in) {
     if (in.isEmpty()) {
       return in;
     }
     ArrayList<AnnounceInfo> out = new ArrayList<>();
     for (AnnounceInfo announce : in) {
       // 读取每条公告上次的弹出时间
-      long showTime = VideoCacheManager.getInstance(getContext()).getShowTime("" + announce.id);
+      long showTime = VideoCacheManager.getInstance(getContext()).getShowTime("" + announce.announceId);
       boolean permission =
           PermissionUtil.hasPermission(
               getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -154,7 +156,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
       LoginStatistics.logInfo(
           "LightGameLog",
           "filterAnnouncesWithRate(), id:"
-              + announce.id
+              + announce.announceId
               + ",rate:"
               + announce.rate
               + ",type:"
@@ -166,7 +168,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
               + "now time"
               + System.currentTimeMillis());
       if (!permission) {
-        if (announce.type == AnnounceInfo.AnnounceType.UPDATE_VERSION.value) {
+        if (announce.type == AnnounceInfo.AnnounceType.UPDATE_VERSION.code) {
           continue;
         }
       }
@@ -203,7 +205,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     }
   }
 
-  private void handleVideoConfig(GameSdkVideo.VideoConfig config) {
+  void handleVideoConfig(GameSdkVideo.VideoConfig config) {
     // 读取当前本地的config
     GameSdkVideo.VideoConfig localConfig = RecordScreenPrefs.getInstance().getVideoConfig();
     LoginStatistics.logInfo("LightGameLog", "get local config:" + localConfig.toJson().toString());
@@ -372,7 +374,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
             if (SdkAccountManager.getInstance().getCurrentUser() == null) {
               LoginCache loginCache = SdkAccountManager.getInstance().getLoginCache(activityRef.get());
               if (loginCache != null) {
-                loginCache.valid = false;
+                loginCache.tokenValid = false;
                 SdkAccountManager.getInstance().saveLoginCache(activityRef.get(), loginCache);
               }
             }
@@ -431,7 +433,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
         // 有可用的登录历史
         LoginStatistics.logCachedLogin();
         // 默认快捷登录
-        autoLoginWithToken(activity, loginCache.account.token, SdkAccountManager.getInstance().getUserId(), AppLog.getDid());
+        autoLoginWithToken(activity, loginCache.user.token, SdkAccountManager.getInstance().getUserId(), AppLog.getDid());
       }
     }
   }

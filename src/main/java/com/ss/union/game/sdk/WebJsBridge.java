@@ -150,7 +150,7 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 		resultJson.put("appName", host.getAppName());
 		resultJson.put("appVersion", host.getVersion());
 		resultJson.put("sdk_version", GameSdkManager.getInstance().getSdkVersion());
-		resultJson.put("deviceId", lgsdk.base.module.impl.device.info.DeviceInfo.getDeviceId());
+		resultJson.put("deviceId", light.game.sdk.core.util.device.DeviceInfo.getDeviceId());
 		resultJson.put("clientkey_douyin", GameSdkManager.getInstance().getAppId());
 		Log.e(tag, "getAppInfo: " + resultJson.toString());
 		return true;

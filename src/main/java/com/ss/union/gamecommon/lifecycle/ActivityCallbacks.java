@@ -27,6 +27,10 @@ public class ActivityCallbacks {
         return resultListener;
     }
 
+    public static void setResultListener(ActivityResultListener listener) {
+        resultListener = listener;
+    }
+
     public static void setContextListener(ContextListener listener) {
         contextListener = listener;
     }

@@ -49,7 +49,7 @@ public class User implements Parcelable{
         //抖音登录且带有三方授权结果时，保存整份用户数据
         JSONArray jsonArray = jsonObject.optJSONArray(KEY_THIRD_PARTY_SCOPE);
         if (LoginType.LOGIN_TYPE_DY.getValue().equals(user.login_type) && jsonArray!= null && jsonArray.length() > 0){
-            GameSdkManager.getInstance().getSharedPreferences().edit().putString(KEY_THIRD_PARTY_SCOPE,jsonObject.toString()).apply();
+            GameSdkManager.getInstance().getPreferences().edit().putString(KEY_THIRD_PARTY_SCOPE,jsonObject.toString()).apply();
         }
         return user;
     }

@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
+import com.ss.union.gamecommon.util.BackPressHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
     private void autoLoginOrGuest() {
         this.showProgress();
         this.cachedLogin = SdkAccountManager.getInstance().getLoginCache(this.hostActivity);
-        if (this.cachedLogin != null && this.cachedLogin.canAutoLogin) {
+        if (this.cachedLogin != null && this.cachedLogin.tokenValid) {
             LoginStatistics.onGuestAutoLogin();
             EventLogger.logEvent("Light_GAME", "auto_login", "GUEST");
             LoginManager.loginWithToken(this.hostActivity.getApplicationContext(), super.helper, this.cachedLogin.user.token, this.cachedLogin.user.login_type, AppLog.getDid());
@@ -221,7 +222,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
                         case 10010:
                             // cached credentials rejected: disable auto login and log in as a new guest
                             if (this.cachedLogin != null) {
-                                this.cachedLogin.canAutoLogin = false;
+                                this.cachedLogin.tokenValid = false;
                                 SdkAccountManager.getInstance().saveLoginCache(this.getActivity(), this.cachedLogin);
                             }
 

@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
+import com.ss.union.gamecommon.util.BackPressHelper;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;

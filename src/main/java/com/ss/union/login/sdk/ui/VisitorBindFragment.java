@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
+import com.ss.union.gamecommon.util.BackPressHelper;
 import android.app.Activity;
 import android.graphics.Paint;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.ss.union.sdk.video.preview;
 
+import com.ss.union.gamecommon.util.BackPressHelper;
 import app.core.base.image.ImageLoader;
 import sdk.core.base.module.auth.ThirdPartyAuthManager;
 import light.game.sdk.core.video.cache.VideoCacheManager;
@@ -27,7 +28,7 @@ import com.ss.union.sdk.video.VideoPlayer;
 import com.ss.union.sdk.video.VideoPlayerController;
 import com.ss.union.sdk.video.VideoPlayerManager;
 
-public class HqVideoPreviewFragment extends BaseLoginFragment implements ActivityUtil.WeakHandler {
+public class HqVideoPreviewFragment extends BaseLoginFragment implements BackPressHelper.BackPressListener {
 
     VideoPlayer videoPlayer;
     ImageView closeButton;
@@ -45,7 +46,7 @@ public class HqVideoPreviewFragment extends BaseLoginFragment implements Activit
 
     int videoId;
 
-    HqVideo videoInfo;
+    GameSdkVideo.HqVideo videoInfo;
 
     private boolean active;
 
@@ -188,7 +189,7 @@ public class HqVideoPreviewFragment extends BaseLoginFragment implements Activit
         activity.finish();
     }
 
-    public static HqVideoPreviewFragment newInstance(int type, HqVideo video) {
+    public static HqVideoPreviewFragment newInstance(int type, GameSdkVideo.HqVideo video) {
         Bundle args = new Bundle();
         HqVideoPreviewFragment fragment = new HqVideoPreviewFragment();
 

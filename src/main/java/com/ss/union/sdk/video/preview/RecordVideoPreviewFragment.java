@@ -1,5 +1,6 @@
 package com.ss.union.sdk.video.preview;
 
+import com.ss.union.gamecommon.util.BackPressHelper;
 import sdk.core.base.module.auth.ThirdPartyAuthManager;
 import light.game.sdk.core.util.device.DeviceInfo;
 
@@ -37,7 +38,7 @@ import com.ss.union.sdk.videoshare.service.ShareFileManager;
 import java.io.File;
 import java.io.IOException;
 
-public class RecordVideoPreviewFragment extends BaseLoginFragment implements ActivityUtil.WeakHandler {
+public class RecordVideoPreviewFragment extends BaseLoginFragment implements BackPressHelper.BackPressListener {
 
     VideoPlayer videoPlayer;
     ImageView closeButton;

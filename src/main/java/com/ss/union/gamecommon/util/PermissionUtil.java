@@ -1,0 +1,13 @@
+package com.ss.union.gamecommon.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class PermissionUtil {
+
+    public static boolean hasPermission(Context context, String permission) {
+        return context != null
+                && context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
+                == PackageManager.PERMISSION_GRANTED;
+    }
+}

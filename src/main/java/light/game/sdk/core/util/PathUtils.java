@@ -1,0 +1,25 @@
+package light.game.sdk.core.util;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Where the SDK keeps its downloaded video effect and background music.
+ */
+public class PathUtils {
+
+    public static String getEffectDir(Context context) {
+        return dir(context, "effect");
+    }
+
+    public static String getBgmDir(Context context) {
+        return dir(context, "bgm");
+    }
+
+    private static String dir(Context context, String name) {
+        File dir = new File(new File(context.getFilesDir(), "lg_video"), name);
+        dir.mkdirs();
+        return dir.getPath();
+    }
+}
