@@ -7,9 +7,9 @@ import sdk.core.base.module.auth.ThirdPartyAuthManager;
 
 class DouyinAuthCallback implements ThirdPartyAuthManager.AuthCallback {
 
-    final LoginSelectFragment loginFragment;
+    final BaseLoginFragment loginFragment;
 
-    DouyinAuthCallback(LoginSelectFragment loginFragment) {
+    DouyinAuthCallback(BaseLoginFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 

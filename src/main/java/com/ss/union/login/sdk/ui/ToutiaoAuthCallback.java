@@ -7,9 +7,9 @@ import sdk.core.base.module.auth.ThirdPartyAuthManager;
 
 class ToutiaoAuthCallback implements ThirdPartyAuthManager.AuthCallback {
 
-    final LoginSelectFragment loginFragment;
+    final BaseLoginFragment loginFragment;
 
-    ToutiaoAuthCallback(LoginSelectFragment loginFragment) {
+    ToutiaoAuthCallback(BaseLoginFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 
