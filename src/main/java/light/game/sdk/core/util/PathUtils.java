@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Where the SDK keeps its downloaded video effect and background music.
+ * Where the SDK keeps its downloaded video effect and background music, and its screen recordings.
  */
 public class PathUtils {
 
@@ -15,6 +15,10 @@ public class PathUtils {
 
     public static String getBgmDir(Context context) {
         return dir(context, "bgm");
+    }
+
+    public static String getRecordDir(Context context) {
+        return dir(context, "record");
     }
 
     private static String dir(Context context, String name) {

@@ -108,7 +108,7 @@ public class WebPageFragment extends BaseLoginFragment {
         loadFailLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "ll_loading_fail"));
         reloadButton = (Button) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_reload"));
         progressBar = (ProgressBar) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "progress_bar"));
-        reloadButton.setOnClickListener(new ReloadClickListener(this));
+        reloadButton.setOnClickListener(new WebPageReloadListener(this));
 
         return rootView;
     }
