@@ -1,0 +1,105 @@
+package com.caldetro.helixdunk.jrtt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ss.union.game.sdk.GameSdkManager;
+import com.ss.union.gamecommon.LGConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import light.game.sdk.core.base.manager.SdkAccountManager;
+import standin.server.SdkServerStandIn;
+
+/**
+ * What the tests share: the server stand-in, the example game under Robolectric, waiting for
+ * answers that come on okhttp's threads, and handing a finished SDK screen's result to the game.
+ */
+public final class SdkHarness {
+    private SdkHarness() {
+    }
+
+    public static SdkServerStandIn server() {
+        try {
+            return SdkServerStandIn.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the example game with the SDK in the given login mode, device id ready, and no account kept.
+     */
+    public static ExampleGameActivity startGame(int loginMode) {
+        server();
+        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class,
+                new Intent().putExtra(ExampleGameActivity.EXTRA_LOGIN_MODE, loginMode)).setup().get();
+        idle();
+        SdkAccountManager.getInstance().clearSession();
+        GameSdkManager.getInstance().getPreferences().edit().clear().commit();
+        return game;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        idle();
+    }
+
+    /**
+     * Builds the SDK screen the activity started for a result.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> openStarted(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        if (started == null || !type.getName().equals(started.intent.getComponent().getClassName())) {
+            throw new AssertionError("no " + type.getSimpleName() + " started");
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, started.intent).setup();
+        idle();
+        return controller;
+    }
+
+    /**
+     * Hands a finished screen's result back to the activity that started it.
+     */
+    public static void deliverResult(Activity to, Activity finished) {
+        ShadowActivity screen = shadowOf(finished);
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+        }
+        Intent request = new Intent(to, finished.getClass());
+        shadowOf(to).receiveResult(request, screen.getResultCode(), screen.getResultIntent());
+        idle();
+    }
+
+    public static LGConfig config(int loginMode) {
+        return ExampleGameActivity.buildConfig(loginMode);
+    }
+}

@@ -1,0 +1,34 @@
+package com.caldetro.helixdunk.jrtt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ss.union.game.sdk.GameSdkManager;
+import com.ss.union.game.sdk.LGSDK;
+import com.ss.union.gamecommon.LGConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import light.game.sdk.core.base.manager.SdkAccountManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SilentLoginTest {
+
+    @Test
+    public void silentLoginLogsInAGuestThenLogsInAgainWithItsToken() throws Exception {
+        ExampleGameActivity game = SdkHarness.startGame(LGConfig.LoginMode.LOGIN_SILENT);
+        game.login();
+        SdkHarness.waitUntil(() -> !game.results.isEmpty());
+        assertTrue(game.results.get(0), game.results.get(0).contains("\"login_type\":\"GUEST\""));
+        assertTrue(LGSDK.isVisitor());
+        String openId = SdkAccountManager.getInstance().getUserId();
+
+        Thread.sleep(1100);
+        game.login();
+        SdkHarness.waitUntil(() -> game.results.size() == 2);
+        assertEquals(openId, SdkAccountManager.getInstance().getUserId());
+        assertTrue(GameSdkManager.getInstance().isInitialized());
+    }
+}
