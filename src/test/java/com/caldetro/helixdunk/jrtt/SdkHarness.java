@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.ss.union.game.sdk.GameSdkManager;
 import com.ss.union.gamecommon.LGConfig;
+import com.ss.union.gamecommon.util.ResourceUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -96,6 +98,23 @@ public final class SdkHarness {
         }
         Intent request = new Intent(to, finished.getClass());
         shadowOf(to).receiveResult(request, screen.getResultCode(), screen.getResultIntent());
+        idle();
+    }
+
+    /**
+     * The view of the SDK's layouts with the given id name.
+     */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(Activity activity, String idName) {
+        V view = (V) activity.findViewById(ResourceUtil.getInstance().getResourceId("id", idName));
+        if (view == null) {
+            throw new AssertionError("no view " + idName);
+        }
+        return view;
+    }
+
+    public static void click(Activity activity, String idName) {
+        view(activity, idName).performClick();
         idle();
     }
 

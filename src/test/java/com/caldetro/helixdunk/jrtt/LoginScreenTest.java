@@ -1,0 +1,74 @@
+package com.caldetro.helixdunk.jrtt;
+
+import static com.caldetro.helixdunk.jrtt.SdkHarness.click;
+import static com.caldetro.helixdunk.jrtt.SdkHarness.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ss.union.gamecommon.LGConfig;
+import com.ss.union.login.sdk.activity.MobileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import light.game.sdk.core.base.manager.SdkAccountManager;
+import standin.server.SdkServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreenTest {
+
+    private MobileActivity openLoginScreen(ExampleGameActivity game) {
+        game.login();
+        SdkHarness.idle();
+        return SdkHarness.openStarted(game, MobileActivity.class).get();
+    }
+
+    @Test
+    public void guestButtonLogsInAGuestAndTheGameGetsTheUser() {
+        ExampleGameActivity game = SdkHarness.startGame(LGConfig.LoginMode.LOGIN_NORMAL);
+        MobileActivity screen = openLoginScreen(game);
+        click(screen, "visitor_login_btn");
+        SdkHarness.waitUntil(screen::isFinishing);
+        SdkHarness.deliverResult(game, screen);
+        assertEquals(1, game.results.size());
+        assertTrue(game.results.get(0).contains("\"login_type\":\"GUEST\""));
+    }
+
+    @Test
+    public void phoneLoginChecksTheNumberSendsACodeAndLogsInWithIt() {
+        SdkServerStandIn server = SdkHarness.server();
+        ExampleGameActivity game = SdkHarness.startGame(LGConfig.LoginMode.LOGIN_NORMAL);
+        MobileActivity screen = openLoginScreen(game);
+        click(screen, "sms_login_btn");
+
+        EditText phone = view(screen, "tt_sms_login_phone_input");
+        phone.setText("1234");
+        click(screen, "tt_sms_login_enter_btn");
+        assertEquals("手机号格式错误，重新输入", ((TextView) view(screen, "lg_phone_format_error")).getText().toString());
+
+        phone.setText("13800138000");
+        assertEquals("138 0013 8000", phone.getText().toString());
+        click(screen, "tt_sms_login_enter_btn");
+        SdkHarness.waitUntil(() -> screen.findViewById(
+                com.ss.union.gamecommon.util.ResourceUtil.getInstance().getResourceId("id", "sms_code_et")) != null);
+        String code = server.smsOutbox("13800138000");
+
+        ((EditText) view(screen, "lg_input_verify_code_edit_text")).setText(wrong(code));
+        SdkHarness.waitUntil(() -> ((TextView) view(screen, "sms_code_error_tv")).length() > 0);
+        assertEquals("验证码错误,请重新输入", ((TextView) view(screen, "sms_code_error_tv")).getText().toString());
+
+        ((EditText) view(screen, "lg_input_verify_code_edit_text")).setText(code);
+        SdkHarness.waitUntil(screen::isFinishing);
+        SdkHarness.deliverResult(game, screen);
+        assertTrue(game.results.get(0), game.results.get(0).contains("\"login_type\":\"MOBILE_PHONE\""));
+        assertEquals("138****8000", SdkAccountManager.getInstance().getCurrentUser().mobile);
+    }
+
+    private static String wrong(String code) {
+        return code.equals("0000") ? "1111" : "0000";
+    }
+}
