@@ -5,15 +5,24 @@ import static com.caldetro.helixdunk.jrtt.SdkHarness.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ss.union.gamecommon.LGConfig;
+import com.ss.union.gamecommon.util.ResourceUtil;
+import com.ss.union.login.sdk.LoginUrls;
 import com.ss.union.login.sdk.activity.MobileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import light.game.sdk.core.base.manager.SdkAccountManager;
 import standin.server.SdkServerStandIn;
@@ -53,8 +62,7 @@ public class LoginScreenTest {
         phone.setText("13800138000");
         assertEquals("138 0013 8000", phone.getText().toString());
         click(screen, "tt_sms_login_enter_btn");
-        SdkHarness.waitUntil(() -> screen.findViewById(
-                com.ss.union.gamecommon.util.ResourceUtil.getInstance().getResourceId("id", "sms_code_et")) != null);
+        SdkHarness.waitUntil(() -> codeScreenShown(screen));
         String code = server.smsOutbox("13800138000");
 
         ((EditText) view(screen, "lg_input_verify_code_edit_text")).setText(wrong(code));
@@ -70,5 +78,49 @@ public class LoginScreenTest {
 
     private static String wrong(String code) {
         return code.equals("0000") ? "1111" : "0000";
+    }
+
+    private static void enterPhone(MobileActivity screen, String mobile) {
+        click(screen, "sms_login_btn");
+        ((EditText) view(screen, "tt_sms_login_phone_input")).setText(mobile);
+        click(screen, "tt_sms_login_enter_btn");
+    }
+
+    private static boolean codeScreenShown(MobileActivity screen) {
+        return screen.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_code_et")) != null;
+    }
+
+    @Test
+    public void pictureCaptchaAndSlideCheckAreAskedWhenTheServerWantsThem() {
+        SdkServerStandIn server = SdkHarness.server();
+        ExampleGameActivity game = SdkHarness.startGame(LGConfig.LoginMode.LOGIN_NORMAL);
+        MobileActivity screen = openLoginScreen(game);
+        enterPhone(screen, "13900001118");
+        SdkHarness.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("captcha") != null);
+        DialogFragment captcha = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("captcha");
+        ((EditText) captcha.getDialog().findViewById(ResourceUtil.getInstance().getResourceId("id", "captcha_edit")))
+                .setText(server.captchaAnswer("13900001118"));
+        captcha.getDialog().findViewById(ResourceUtil.getInstance().getResourceId("id", "ok")).performClick();
+        SdkHarness.waitUntil(() -> codeScreenShown(screen));
+        assertNotNull(server.smsOutbox("13900001118"));
+
+        MobileActivity second = openLoginScreen(SdkHarness.startGame(LGConfig.LoginMode.LOGIN_NORMAL));
+        enterPhone(second, "13900001119");
+        SdkHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SdkHarness.waitUntil(() -> codeScreenShown(second));
+        assertNotNull(server.smsOutbox("13900001119"));
+    }
+
+    @Test
+    public void agreementAndPrivacyPagesOpenInTheWebPage() {
+        ExampleGameActivity game = SdkHarness.startGame(LGConfig.LoginMode.LOGIN_NORMAL);
+        MobileActivity screen = openLoginScreen(game);
+        click(screen, "btn_user_agreement");
+        WebView page = view(screen, "ss_webview");
+        assertEquals(LoginUrls.USER_AGREEMENT_URL, shadowOf(page).getLastLoadedUrl());
+        screen.getSupportFragmentManager().popBackStackImmediate();
+        click(screen, "btn_user_service");
+        assertEquals(LoginUrls.SERVICE_TERM_URL, shadowOf((WebView) view(screen, "ss_webview")).getLastLoadedUrl());
     }
 }

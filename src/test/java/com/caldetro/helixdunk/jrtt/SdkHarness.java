@@ -42,12 +42,30 @@ public final class SdkHarness {
      */
     public static ExampleGameActivity startGame(int loginMode) {
         server();
+        pastClickGuard();
         ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class,
                 new Intent().putExtra(ExampleGameActivity.EXTRA_LOGIN_MODE, loginMode)).setup().get();
         idle();
         SdkAccountManager.getInstance().clearSession();
         GameSdkManager.getInstance().getPreferences().edit().clear().commit();
         return game;
+    }
+
+    private static long lastStart;
+
+    /**
+     * The SDK ignores a second account call within a second: wait that out since the last game started.
+     */
+    public static void pastClickGuard() {
+        long wait = lastStart + 1050L - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastStart = System.currentTimeMillis();
     }
 
     public static void idle() {

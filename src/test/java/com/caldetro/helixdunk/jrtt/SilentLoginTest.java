@@ -17,7 +17,7 @@ import light.game.sdk.core.base.manager.SdkAccountManager;
 public class SilentLoginTest {
 
     @Test
-    public void silentLoginLogsInAGuestThenLogsInAgainWithItsToken() throws Exception {
+    public void silentLoginLogsInAGuestThenLogsInAgainWithItsToken() {
         ExampleGameActivity game = SdkHarness.startGame(LGConfig.LoginMode.LOGIN_SILENT);
         game.login();
         SdkHarness.waitUntil(() -> !game.results.isEmpty());
@@ -25,7 +25,7 @@ public class SilentLoginTest {
         assertTrue(LGSDK.isVisitor());
         String openId = SdkAccountManager.getInstance().getUserId();
 
-        Thread.sleep(1100);
+        SdkHarness.pastClickGuard();
         game.login();
         SdkHarness.waitUntil(() -> game.results.size() == 2);
         assertEquals(openId, SdkAccountManager.getInstance().getUserId());

@@ -108,6 +108,7 @@ public class VisitorBindFragment extends BaseLoginFragment implements BackPressH
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.actionType = "action_type_bind";
     }
 
     @Override
