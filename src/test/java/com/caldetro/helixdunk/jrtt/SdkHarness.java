@@ -4,14 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.EditText;
 import android.view.View;
 
 import com.ss.union.game.sdk.GameSdkManager;
 import com.ss.union.gamecommon.LGConfig;
 import com.ss.union.gamecommon.util.ResourceUtil;
+import com.ss.union.login.sdk.activity.MobileActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -42,12 +47,15 @@ public final class SdkHarness {
      */
     public static ExampleGameActivity startGame(int loginMode) {
         server();
-        pastClickGuard();
+        if (Boolean.getBoolean("lgsdk.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class,
                 new Intent().putExtra(ExampleGameActivity.EXTRA_LOGIN_MODE, loginMode)).setup().get();
         idle();
         SdkAccountManager.getInstance().clearSession();
         GameSdkManager.getInstance().getPreferences().edit().clear().commit();
+        pastClickGuard();
         return game;
     }
 
@@ -134,6 +142,37 @@ public final class SdkHarness {
     public static void click(Activity activity, String idName) {
         view(activity, idName).performClick();
         idle();
+    }
+
+    /**
+     * Puts the Douyin (and Toutiao) app on the device, in a version that takes shares.
+     */
+    public static void installThirdPartyApps() {
+        for (String name : new String[] {"com.ss.android.ugc.aweme", "com.ss.android.article.news"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = 900;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
+    /**
+     * Logs in with a mobile on the login screen, as the player would, and hands the result to the game.
+     */
+    public static void phoneLogin(ExampleGameActivity game, String mobile) {
+        game.login();
+        idle();
+        MobileActivity screen = openStarted(game, MobileActivity.class).get();
+        click(screen, "sms_login_btn");
+        ((EditText) view(screen, "tt_sms_login_phone_input")).setText(mobile);
+        click(screen, "tt_sms_login_enter_btn");
+        waitUntil(() -> server().smsOutbox(mobile) != null
+                && screen.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_input_verify_code_edit_text")) != null);
+        ((EditText) view(screen, "lg_input_verify_code_edit_text")).setText(server().smsOutbox(mobile));
+        waitUntil(screen::isFinishing);
+        deliverResult(game, screen);
     }
 
     public static LGConfig config(int loginMode) {

@@ -189,7 +189,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
                         logMessage("handleMsg() visitorBind");
                         loginManager.bindVisitor(helper, result.loginType, SdkAccountManager.getInstance().getVisitorId(), result.sessionKey);
                     } else {
-                        loginManager.login(helper, result.sessionKey, BaseResult.LoginType.LOGIN_TYPE_PHONE);
+                        loginManager.login(helper, result.sessionKey, result.loginType);
                         LoginStatistics.logAutoLoginSuccess();
                     }
                 } else if (msg.obj instanceof LoginResult) {
