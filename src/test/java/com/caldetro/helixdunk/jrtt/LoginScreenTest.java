@@ -123,4 +123,15 @@ public class LoginScreenTest {
         click(screen, "btn_user_service");
         assertEquals(LoginUrls.SERVICE_TERM_URL, shadowOf((WebView) view(screen, "ss_webview")).getLastLoadedUrl());
     }
+
+    @Test
+    public void douyinButtonLogsInWithDouyin() {
+        SdkHarness.installThirdPartyApps();
+        ExampleGameActivity game = SdkHarness.startGame(LGConfig.LoginMode.LOGIN_NORMAL);
+        MobileActivity screen = openLoginScreen(game);
+        click(screen, "dy_login_btn");
+        SdkHarness.waitUntil(screen::isFinishing);
+        SdkHarness.deliverResult(game, screen);
+        assertTrue(game.results.get(0), game.results.get(0).contains("\"login_type\":\"DOUYIN_AUTH\""));
+    }
 }

@@ -54,7 +54,7 @@ public final class SdkHarness {
                 new Intent().putExtra(ExampleGameActivity.EXTRA_LOGIN_MODE, loginMode)).setup().get();
         idle();
         SdkAccountManager.getInstance().clearSession();
-        GameSdkManager.getInstance().getPreferences().edit().clear().commit();
+        GameSdkManager.getInstance().getPreferences().edit().remove("login_cache").commit();
         pastClickGuard();
         return game;
     }
