@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -13,15 +14,19 @@ import android.net.ConnectivityManager;
 
 import com.ss.union.game.sdk.LGSDK;
 import com.ss.union.gamecommon.LGConfig;
+import com.ss.union.login.sdk.activity.MobileActivity;
 import com.ss.union.login.sdk.activity.VideoPreviewActivity;
 import com.ss.union.sdk.videoshare.activity.TikTokShareEntryActivity;
 import com.ss.union.sdk.videoshare.callback.LGAIVideoEditorShareCallback;
 import com.ss.union.sdk.videoshare.callback.LGDouYinShareCallback;
 import com.ss.union.sdk.videoshare.callback.LGHighQualityVideoShareCallback;
+import com.ss.union.sdk.videoshare.callback.LGScreenRecordCallback;
 import com.ss.union.sdk.videoshare.dto.LGAIVideoEditorShareDTO;
 import com.ss.union.sdk.videoshare.dto.LGDouYinShareDTO;
+import com.ss.union.sdk.videoshare.dto.enums.LGScreenRecordOperate;
 import com.ss.union.sdk.videoshare.result.LGAIVideoEditorShareResult;
 import com.ss.union.sdk.videoshare.result.LGDouYinShareResult;
+import com.ss.union.sdk.videoshare.result.LGScreenRecordResult;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -221,5 +226,31 @@ public class VideoShareTest {
         assertEquals("[suc true]", results.toString());
         assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
         assertFalse(progress.isEmpty());
+    }
+
+    @Test
+    public void screenRecordAsksToCaptureTheScreenAndFailsWhereTheDeviceGivesNoCapture() {
+        ExampleGameActivity game = SdkHarness.startGame(LGConfig.LoginMode.LOGIN_SILENT);
+        SdkHarness.waitUntil(() -> LGSDK.checkSupScreenRecord().isSupport);
+        LGScreenRecordCallback callback = new LGScreenRecordCallback() {
+            @Override
+            public void onSuc(LGScreenRecordResult result) {
+                results.add("suc " + (result.videoPath != null && new File(result.videoPath).isFile()));
+            }
+
+            @Override
+            public void onFail(LGScreenRecordResult result) {
+                results.add("fail " + result.getErrNo() + " " + result.getErrMsg());
+            }
+        };
+        LGSDK.screenRecordOperate(game, LGScreenRecordOperate.STOP, callback);
+        LGSDK.screenRecordOperate(game, LGScreenRecordOperate.START, callback);
+        MobileActivity screen = SdkHarness.openStarted(game, MobileActivity.class).get();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        SdkHarness.idle();
+        assertTrue(screen.isFinishing());
+        LGSDK.screenRecordOperate(game, LGScreenRecordOperate.PAUSE, callback);
+        assertEquals("[fail -1 未在录屏, fail -202 您好，您的系统暂不支持录屏服务, fail -1 未在录屏]", results.toString());
     }
 }

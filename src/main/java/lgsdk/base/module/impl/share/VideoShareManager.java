@@ -194,7 +194,9 @@ public class VideoShareManager {
         } catch (Exception e) {
             LoginStatistics.log("LightGameLog", "fun_record 录屏", "start failed: " + e);
             stopRecording();
-            onProjectionDenied();
+            if (callback != null) {
+                fail(callback, -202, RecordScreenPrefs.getInstance().getErrorMessage());
+            }
         }
     }
 
