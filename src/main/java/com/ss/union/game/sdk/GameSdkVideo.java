@@ -11,10 +11,6 @@ import org.json.JSONObject;
  */
 public class GameSdkVideo {
     /**
-     * Share type of a recorded video.
-     */
-    public static final int TYPE_RECORD = 1;
-    /**
      * Share type of a high-quality video.
      */
     public static final int TYPE_HIGH_QUALITY = 2;

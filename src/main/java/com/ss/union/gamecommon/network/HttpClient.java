@@ -48,21 +48,6 @@ public class HttpClient {
     }
 
     /**
-     * Posts the parameters and waits for the answer.
-     */
-    public Response execute(String url, List<Event> params) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        if (params != null) {
-            for (Event param : params) {
-                if (param.name != null && param.value != null) {
-                    form.add(param.name, param.value);
-                }
-            }
-        }
-        return client.newCall(new Request.Builder().url(url).post(form.build()).build()).execute();
-    }
-
-    /**
      * Fetches a file and waits for it; the caller reads and closes the body.
      */
     public Response download(String url, List<Event> headers) throws IOException {

@@ -38,7 +38,6 @@ public class SdkAccountManager {
     }
 
     private final BaseSdkManager host;
-    private final int sdkVersionCode;
     private final List<DeviceIdCallback> deviceIdCallbacks = new ArrayList<>();
     private User currentUser;
     private String mobile;
@@ -46,7 +45,6 @@ public class SdkAccountManager {
 
     public SdkAccountManager(BaseSdkManager host, int sdkVersionCode) {
         this.host = host;
-        this.sdkVersionCode = sdkVersionCode;
         String kept = getPreferences().getString(KEY_CURRENT_USER, null);
         if (kept != null) {
             try {
