@@ -3,6 +3,7 @@ package com.caldetro.helixdunk.jrtt;
 import static com.caldetro.helixdunk.jrtt.SdkHarness.click;
 import static com.caldetro.helixdunk.jrtt.SdkHarness.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertNotNull;
@@ -64,6 +65,9 @@ public class LoginScreenTest {
         click(screen, "tt_sms_login_enter_btn");
         SdkHarness.waitUntil(() -> codeScreenShown(screen));
         String code = server.smsOutbox("13800138000");
+        TextView resend = view(screen, "lg_sms_code_resend_btn");
+        assertEquals("60秒后重新发送", resend.getText().toString());
+        assertFalse(resend.isEnabled());
 
         ((EditText) view(screen, "lg_input_verify_code_edit_text")).setText(wrong(code));
         SdkHarness.waitUntil(() -> ((TextView) view(screen, "sms_code_error_tv")).length() > 0);
