@@ -65,7 +65,7 @@ public final class SdkHarness {
      * The SDK ignores a second account call within a second: wait that out since the last game started.
      */
     public static void pastClickGuard() {
-        long wait = lastStart + 1050L - System.currentTimeMillis();
+        long wait = lastStart + 1200L - System.currentTimeMillis();
         if (wait > 0) {
             try {
                 Thread.sleep(wait);
