@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
@@ -110,7 +111,8 @@ public class LoginScreenTest {
 
         MobileActivity second = openLoginScreen(SdkHarness.startGame(LGConfig.LoginMode.LOGIN_NORMAL));
         enterPhone(second, "13900001119");
-        SdkHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        SdkHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SdkHarness.waitUntil(() -> codeScreenShown(second));
         assertNotNull(server.smsOutbox("13900001119"));
