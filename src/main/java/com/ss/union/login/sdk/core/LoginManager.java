@@ -39,10 +39,7 @@ public class LoginManager {
     public static final int MSG_FAIL = 11;
     private static final int ERROR_NETWORK = -12;
 
-    private final Context context;
-
     public LoginManager(Context context) {
-        this.context = context;
     }
 
     /**

@@ -113,6 +113,17 @@ public class LoginNavigator {
         return null;
     }
 
+    /**
+     * The result of an account switch the user cancelled.
+     */
+    public static Intent switchCancelResult() {
+        Intent result = new Intent();
+        result.putExtra("result_code", "switch_account");
+        result.putExtra("error_code", LGAccountSwitchResult.CANCEL_SWITCH.getError_code());
+        result.putExtra("error_msg", LGAccountSwitchResult.CANCEL_SWITCH.getError_msg());
+        return result;
+    }
+
     private static Intent cancelResult(Activity activity, BackPressHelper.BackPressListener shown) {
         String actionType = null;
         if (shown instanceof Fragment && ((Fragment) shown).getArguments() != null) {
@@ -125,9 +136,7 @@ public class LoginNavigator {
             result.putExtra("error_msg", "您已取消分享");
             result.putExtra("type", activity.getIntent().getIntExtra("type", 0));
         } else if ("action_type_switch".equals(actionType)) {
-            result.putExtra("result_code", "switch_account");
-            result.putExtra("error_code", LGAccountSwitchResult.CANCEL_SWITCH.getError_code());
-            result.putExtra("error_msg", LGAccountSwitchResult.CANCEL_SWITCH.getError_msg());
+            result = switchCancelResult();
         } else if ("action_type_bind".equals(actionType) || activity.getIntent().getIntExtra("flow_type", 0) == 12) {
             result.putExtra("result_code", "visitor_bind");
             result.putExtra("error_code", -1004);

@@ -1,7 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.event.EventLogger;
-import com.ss.union.login.sdk.result2.LGAccountSwitchResult;
+import com.ss.union.login.sdk.helper.LoginNavigator;
 
 /**
  * The warning a guest sees before switching: a guest account left behind may be lost.
@@ -43,11 +42,7 @@ public class GuestSwitchDialog extends BaseLoginFragment {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Intent intent = new Intent();
-        intent.putExtra("error_code", LGAccountSwitchResult.CANCEL_SWITCH.getError_code());
-        intent.putExtra("error_msg", LGAccountSwitchResult.CANCEL_SWITCH.getError_msg());
-        intent.putExtra("result_code", "switch_account");
-        activity.setResult(Activity.RESULT_OK, intent);
+        activity.setResult(Activity.RESULT_OK, LoginNavigator.switchCancelResult());
         activity.finish();
     }
 }
