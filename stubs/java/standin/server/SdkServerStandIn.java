@@ -2,7 +2,7 @@
  * Stand-in for the SDK's server, which cannot be had here. A small HTTP server on 127.0.0.1 that
  * answers every URL of LoginUrls with the JSON the SDK parses ({"message": "success"|"error",
  * "data": ...}). It keeps guests, users, tokens, SMS codes, captchas, tickets, session keys, binds,
- * notices, config, uploads, shares and events in memory, and computes each answer from the request.
+ * notices, config, uploads and shares in memory, and computes each answer from the request.
  * Its own plain rules: a mobile ending in 8 must answer a picture captcha before a code is sent; a
  * mobile ending in 9 is blocked once (the slide check) and then let through. SMS codes are not sent
  * anywhere: they wait in the outbox, where the person (or test) playing the phone reads them.
@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,8 +38,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 public class SdkServerStandIn {
     private static final String PREFIX = "/game_sdk";
@@ -60,7 +61,6 @@ public class SdkServerStandIn {
     private final Map<String, String> sessionKeys = new ConcurrentHashMap<>();
     private final Set<String> usedAuthCodes = new HashSet<>();
     private final List<JSONObject> notices = new CopyOnWriteArrayList<>();
-    private final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> uploads = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private volatile JSONObject config = new JSONObject();
@@ -102,10 +102,6 @@ public class SdkServerStandIn {
         notices.add(notice);
     }
 
-    public void clearNotices() {
-        notices.clear();
-    }
-
     public void setConfig(JSONObject config) {
         this.config = config;
     }
@@ -120,16 +116,8 @@ public class SdkServerStandIn {
         return baseUrl() + "/files/" + name;
     }
 
-    public List<Map<String, String>> events() {
-        return events;
-    }
-
     public List<Map<String, String>> uploads() {
         return uploads;
-    }
-
-    public JSONObject user(String openId) {
-        return users.get(openId);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -164,7 +152,7 @@ public class SdkServerStandIn {
         }
     }
 
-    private JSONObject route(String path, Map<String, String> p) throws JSONException {
+    private JSONObject route(String path, Map<String, String> p) throws JSONException, IOException {
         switch (path) {
             case "/account/visitor_login":
                 return visitorLogin();
@@ -198,7 +186,6 @@ public class SdkServerStandIn {
             case "/video/server_share":
                 return serverShare(p);
             case "/event/upload":
-                events.add(p);
                 return success(new JSONObject());
             default:
                 return error(404, "no such api: " + path);
@@ -250,7 +237,7 @@ public class SdkServerStandIn {
         return success(withToken(users.get(openId)));
     }
 
-    private JSONObject sendCode(String mobile, String captcha, String scene) throws JSONException {
+    private JSONObject sendCode(String mobile, String captcha, String scene) throws JSONException, IOException {
         if (mobile == null || !mobile.matches("1[3-9][0-9]{9}")) {
             return error(1001, "手机号格式错误");
         }
@@ -275,7 +262,7 @@ public class SdkServerStandIn {
         return success(new JSONObject().put("retry_time", 60).put("mobile", mobile));
     }
 
-    private JSONObject refreshCaptcha(String scene) throws JSONException {
+    private JSONObject refreshCaptcha(String scene) throws JSONException, IOException {
         for (Map.Entry<String, String> entry : captchas.entrySet()) {
             return success(new JSONObject().put("captcha", newCaptcha(entry.getKey())));
         }
@@ -437,69 +424,26 @@ public class SdkServerStandIn {
     }
 
     /** Four digits drawn in a 3x5 pixel font, scaled up, as a Base64 PNG; the digits are kept as the answer. */
-    private String newCaptcha(String mobile) {
+    private String newCaptcha(String mobile) throws IOException {
         String answer = String.format("%04d", random.nextInt(10000));
         captchas.put(mobile, answer);
         String[] font = {"111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
                 "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
         int scale = 4;
-        int width = (answer.length() * 4 + 1) * scale;
-        int height = 7 * scale;
-        byte[] raw = new byte[height * (width * 3 + 1)];
-        for (int y = 0; y < height; y++) {
-            int row = y * (width * 3 + 1);
-            raw[row] = 0;
-            for (int x = 0; x < width; x++) {
+        BufferedImage image = new BufferedImage((answer.length() * 4 + 1) * scale, 7 * scale, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
                 int cx = x / scale;
                 int cy = y / scale - 1;
                 int digit = (cx - 1) / 4;
                 int col = (cx - 1) % 4;
                 boolean on = cx >= 1 && digit < answer.length() && col < 3 && cy >= 0 && cy < 5
                         && font[answer.charAt(digit) - '0'].charAt(cy * 3 + col) == '1';
-                byte v = (byte) (on ? 30 : 235);
-                raw[row + 1 + x * 3] = v;
-                raw[row + 2 + x * 3] = v;
-                raw[row + 3 + x * 3] = on ? (byte) 120 : (byte) 235;
+                image.setRGB(x, y, on ? 0x1e1e78 : 0xebebeb);
             }
         }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw);
-        deflater.finish();
-        ByteArrayOutputStream idat = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        while (!deflater.finished()) {
-            idat.write(buf, 0, deflater.deflate(buf));
-        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        byte[] header = {0, 0, 0, 0, 0, 0, 0, 0, 8, 2, 0, 0, 0};
-        putInt(header, 0, width);
-        putInt(header, 4, height);
-        chunk(png, "IHDR", header);
-        chunk(png, "IDAT", idat.toByteArray());
-        chunk(png, "IEND", new byte[0]);
+        ImageIO.write(image, "png", png);
         return Base64.getEncoder().withoutPadding().encodeToString(png.toByteArray());
-    }
-
-    private static void putInt(byte[] b, int at, int v) {
-        b[at] = (byte) (v >>> 24);
-        b[at + 1] = (byte) (v >>> 16);
-        b[at + 2] = (byte) (v >>> 8);
-        b[at + 3] = (byte) v;
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] len = new byte[4];
-        putInt(len, 0, data.length);
-        out.write(len, 0, 4);
-        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-        out.write(typeBytes, 0, 4);
-        out.write(data, 0, data.length);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        byte[] c = new byte[4];
-        putInt(c, 0, (int) crc.getValue());
-        out.write(c, 0, 4);
     }
 }

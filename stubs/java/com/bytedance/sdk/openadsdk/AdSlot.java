@@ -1,33 +1,19 @@
 /*
  * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which cannot be had here; see TTAdSdk.
+ * It keeps what the plain ads are made from; the other settings are taken and not used.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId;
-    private boolean supportDeepLink;
-    private int orientation;
     private int imgAcceptedWidth;
     private int imgAcceptedHeight;
     private int adCount = 1;
-    private int nativeAdType;
-    private String userID;
     private String rewardName;
     private int rewardAmount;
-    private String mediaExtra;
-    private float expressViewAcceptedWidth;
-    private float expressViewAcceptedHeight;
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public boolean isSupportDeepLink() {
-        return supportDeepLink;
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     public int getImgAcceptedWidth() {
@@ -42,32 +28,12 @@ public class AdSlot {
         return adCount;
     }
 
-    public int getNativeAdType() {
-        return nativeAdType;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
     public String getRewardName() {
         return rewardName;
     }
 
     public int getRewardAmount() {
         return rewardAmount;
-    }
-
-    public String getMediaExtra() {
-        return mediaExtra;
-    }
-
-    public float getExpressViewAcceptedWidth() {
-        return expressViewAcceptedWidth;
-    }
-
-    public float getExpressViewAcceptedHeight() {
-        return expressViewAcceptedHeight;
     }
 
     public static class Builder {
@@ -79,12 +45,10 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            slot.supportDeepLink = support;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 
@@ -94,24 +58,16 @@ public class AdSlot {
             return this;
         }
 
-        public Builder setExpressViewAcceptedSize(float width, float height) {
-            slot.expressViewAcceptedWidth = width;
-            slot.expressViewAcceptedHeight = height;
-            return this;
-        }
-
         public Builder setAdCount(int count) {
             slot.adCount = count;
             return this;
         }
 
         public Builder setNativeAdType(int type) {
-            slot.nativeAdType = type;
             return this;
         }
 
         public Builder setUserID(String userID) {
-            slot.userID = userID;
             return this;
         }
 
@@ -126,7 +82,6 @@ public class AdSlot {
         }
 
         public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 

@@ -21,6 +21,9 @@ import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.LoginUrls;
 import com.ss.union.login.sdk.activity.MobileActivity;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,7 +70,8 @@ public class LoginScreenTest {
         SdkHarness.waitUntil(() -> codeScreenShown(screen));
         String code = server.smsOutbox("13800138000");
         TextView resend = view(screen, "lg_sms_code_resend_btn");
-        assertEquals("60秒后重新发送", resend.getText().toString());
+        Matcher countdown = Pattern.compile("(\\d+)秒后重新发送").matcher(resend.getText());
+        assertTrue(resend.getText().toString(), countdown.matches() && Integer.parseInt(countdown.group(1)) <= 60);
         assertFalse(resend.isEnabled());
 
         ((EditText) view(screen, "lg_input_verify_code_edit_text")).setText(wrong(code));

@@ -24,8 +24,8 @@ public class TEStringUtils {
 
         int startIdx = filePath.lastIndexOf("/") + 1;
         int endIdx = filePath.lastIndexOf(".");
-        if (endIdx == -1) {
-            filePath = filePath.substring(0, startIdx - 1);
+        if (endIdx < startIdx) {
+            filePath = filePath.substring(startIdx);
         } else if (startIdx < endIdx) {
             filePath = filePath.substring(startIdx, endIdx);
         }

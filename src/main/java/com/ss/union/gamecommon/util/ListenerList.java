@@ -9,14 +9,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ListenerList<T> implements Iterable<T> {
     private final CopyOnWriteArrayList<T> listeners = new CopyOnWriteArrayList<>();
 
-    public void add(T listener) {
-        listeners.addIfAbsent(listener);
-    }
-
-    public void remove(T listener) {
-        listeners.remove(listener);
-    }
-
     public boolean isEmpty() {
         return listeners.isEmpty();
     }

@@ -20,9 +20,4 @@ public class LGException extends Exception {
     public String getError_msg() {
         return error_msg;
     }
-
-    @Override
-    public String toString() {
-        return "LGException{error_code=" + error_code + ", error_msg='" + error_msg + "'}";
-    }
 }

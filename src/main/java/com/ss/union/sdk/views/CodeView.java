@@ -26,6 +26,8 @@ public class CodeView extends FrameLayout {
         int textColor = Color.rgb(20, 31, 51);
         int inputType;
         int errorColor = Color.rgb(255, 91, 76);
+        int textSize = 24;
+        int underlineWidth = 1;
 
         public CodeViewBuilder setPrimaryColor(int color) {
             primaryColor = color;
@@ -71,6 +73,16 @@ public class CodeView extends FrameLayout {
             errorColor = color;
             return this;
         }
+
+        public CodeViewBuilder setTextSize(int size) {
+            textSize = size;
+            return this;
+        }
+
+        public CodeViewBuilder setUnderlineWidth(int width) {
+            underlineWidth = width;
+            return this;
+        }
     }
 
     CodeViewBuilder style = new CodeViewBuilder();
@@ -82,7 +94,6 @@ public class CodeView extends FrameLayout {
     public CodeView(Context context) {
         super(context);
         textView = new TextView(context);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         cursorView = new View(context);
         int width = (int) (2 * context.getResources().getDisplayMetrics().density);
@@ -97,11 +108,12 @@ public class CodeView extends FrameLayout {
         textView.setGravity(builder.textGravity);
         textView.setTextColor(builder.textColor);
         textView.setInputType(builder.inputType);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.textSize);
         setBorder(builder.borderColor);
     }
 
     private void setBorder(int color) {
-        int width = style.showBorder ? (int) Math.max(1, getResources().getDisplayMetrics().density) : 0;
+        int width = style.showBorder ? (int) Math.max(1, style.underlineWidth * getResources().getDisplayMetrics().density) : 0;
         border.setStroke(width, color);
     }
 

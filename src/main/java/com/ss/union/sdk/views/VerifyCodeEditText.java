@@ -128,6 +128,20 @@ public class VerifyCodeEditText extends RelativeLayout {
             this.borderColor = color;
             return this;
         }
+
+        private int textSize = 24;
+
+        public Style setTextSize(int textSize) {
+            this.textSize = textSize;
+            return this;
+        }
+
+        private int underlineWidth = 1;
+
+        public Style setUnderlineWidth(int underlineWidth) {
+            this.underlineWidth = underlineWidth;
+            return this;
+        }
     }
 
     @Override
@@ -236,7 +250,9 @@ public class VerifyCodeEditText extends RelativeLayout {
                         .setTextGravity(style.textGravity)
                         .setTextColor(style.textColor)
                         .setInputType(style.inputType)
-                        .setErrorColor(style.errorColor);
+                        .setErrorColor(style.errorColor)
+                        .setTextSize(style.textSize)
+                        .setUnderlineWidth(style.underlineWidth);
 
         LinearLayout.LayoutParams linearLayoutCodeParams =
                 new LinearLayout.LayoutParams(0, -1);

@@ -10,8 +10,6 @@ import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 
-import java.util.UUID;
-
 /**
  * Asks Douyin or Toutiao to authorize the game; the auth code goes to the caller.
  */
@@ -48,9 +46,8 @@ public class ThirdPartyAuthManager {
             return;
         }
         TiktokOpenApi api = TikTokOpenApiFactory.create(activity, target);
-        final Authorization.Request request = new Authorization.Request();
+        Authorization.Request request = new Authorization.Request();
         request.scope = SCOPE;
-        request.state = UUID.randomUUID().toString();
         request.handler = new TikTokApiEventHandler() {
             @Override
             public void onReq(BaseReq req) {
@@ -58,8 +55,7 @@ public class ThirdPartyAuthManager {
 
             @Override
             public void onResp(BaseResp resp) {
-                if (resp instanceof Authorization.Response && resp.isSuccess()
-                        && request.state.equals(resp.state)) {
+                if (resp instanceof Authorization.Response && resp.isSuccess()) {
                     callback.onSuccess(((Authorization.Response) resp).authCode);
                 } else {
                     callback.onFail(resp.errorCode != 0 ? resp.errorCode : ERROR_DENIED,

@@ -16,6 +16,8 @@ public class TEStringUtilsTest {
         assertEquals("xx", TEStringUtils.getFilenameWithoutSuffix("xx/xx.jpeg"));
         assertEquals("xx/", TEStringUtils.getFolderPath("xx/xx.jpeg"));
         assertEquals("plain", TEStringUtils.getFilename("plain"));
+        assertEquals("plain", TEStringUtils.getFilenameWithoutSuffix("plain"));
+        assertEquals("b", TEStringUtils.getFilenameWithoutSuffix("a.d/b"));
         assertNull(TEStringUtils.getFilename(""));
         assertNull(TEStringUtils.getFolderPath(null));
     }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.ss.union.gamecommon.util.BackPressHelper;
+import com.ss.union.login.sdk.activity.MobileActivity;
 import com.ss.union.login.sdk.result2.LGAccountSwitchResult;
 
 import java.util.ArrayList;
@@ -137,7 +138,7 @@ public class LoginNavigator {
             result.putExtra("type", activity.getIntent().getIntExtra("type", 0));
         } else if ("action_type_switch".equals(actionType)) {
             result = switchCancelResult();
-        } else if ("action_type_bind".equals(actionType) || activity.getIntent().getIntExtra("flow_type", 0) == 12) {
+        } else if ("action_type_bind".equals(actionType) || activity.getIntent().getIntExtra("flow_type", 0) == MobileActivity.FLOW_VISITOR_BIND_ACCOUNT) {
             result.putExtra("result_code", "visitor_bind");
             result.putExtra("error_code", -1004);
             result.putExtra("error_msg", "取消绑定");

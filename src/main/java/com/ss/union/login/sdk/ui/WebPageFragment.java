@@ -32,8 +32,8 @@ public class WebPageFragment extends BaseLoginFragment {
     WebView webView;
     boolean reloading = false;
     /**
-     * Set by showError. Nothing in this class clears it, so onPageFinished keeps the failure panel
-     * up after an error.
+     * Set by showError, so onPageFinished keeps the failure panel up after an error; the reload
+     * button (WebPageReloadListener) clears it.
      */
     boolean errorShown = false;
     private Activity activity;

@@ -32,9 +32,4 @@ public class GameSDKResult {
     public void setErrMsg(String errMsg) {
         this.errMsg = errMsg;
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{errNo=" + errNo + ", errMsg='" + getErrMsg() + "'}";
-    }
 }

@@ -151,7 +151,6 @@ public abstract class BaseSdkManager implements SdkHost {
     public void upload(List<Event> events, boolean immediate) {
         List<Event> batch;
         synchronized (pendingEvents) {
-            pendingEvents.add(new Event("event", String.valueOf(System.currentTimeMillis())));
             pendingEvents.addAll(events);
             if (!immediate && pendingEvents.size() < UPLOAD_BATCH * 4) {
                 return;

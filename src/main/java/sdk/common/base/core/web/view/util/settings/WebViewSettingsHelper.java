@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /**
- * The settings every SDK web page shares: JavaScript and storage on when enabled, no file access.
+ * The settings every SDK web page shares: JavaScript and storage on when enabled.
  */
 public class WebViewSettingsHelper {
     private final Context context;
@@ -31,9 +31,5 @@ public class WebViewSettingsHelper {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(enabled);
         settings.setDomStorageEnabled(enabled);
-        settings.setAllowFileAccess(false);
-        settings.setLoadWithOverviewMode(true);
-        settings.setUseWideViewPort(true);
-        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
     }
 }
