@@ -7,13 +7,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ss.union.gamecommon.LGConfig;
@@ -107,6 +112,10 @@ public class LoginScreenTest {
         enterPhone(screen, "13900001118");
         SdkHarness.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("captcha") != null);
         DialogFragment captcha = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("captcha");
+        ImageView picture = captcha.getDialog().findViewById(ResourceUtil.getInstance().getResourceId("id", "captcha"));
+        Drawable first = picture.getDrawable();
+        captcha.getDialog().findViewById(ResourceUtil.getInstance().getResourceId("id", "change_btn")).performClick();
+        SdkHarness.waitUntil(() -> picture.getDrawable() != first);
         ((EditText) captcha.getDialog().findViewById(ResourceUtil.getInstance().getResourceId("id", "captcha_edit")))
                 .setText(server.captchaAnswer("13900001118"));
         captcha.getDialog().findViewById(ResourceUtil.getInstance().getResourceId("id", "ok")).performClick();
@@ -123,13 +132,18 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void agreementAndPrivacyPagesOpenInTheWebPage() {
+    public void agreementAndPrivacyPagesOpenInTheWebPageAndASwipeGoesBack() {
         ExampleGameActivity game = SdkHarness.startGame(LGConfig.LoginMode.LOGIN_NORMAL);
         MobileActivity screen = openLoginScreen(game);
         click(screen, "btn_user_agreement");
         WebView page = view(screen, "ss_webview");
         assertEquals(LoginUrls.USER_AGREEMENT_URL, shadowOf(page).getLastLoadedUrl());
-        screen.getSupportFragmentManager().popBackStackImmediate();
+        View overlay = view(screen, "swipe_overlay");
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 410, 200, 0));
+        SdkHarness.idle();
+        assertEquals(0, screen.getSupportFragmentManager().getBackStackEntryCount());
+        assertNull(screen.findViewById(ResourceUtil.getInstance().getResourceId("id", "ss_webview")));
         click(screen, "btn_user_service");
         assertEquals(LoginUrls.SERVICE_TERM_URL, shadowOf((WebView) view(screen, "ss_webview")).getLastLoadedUrl());
     }

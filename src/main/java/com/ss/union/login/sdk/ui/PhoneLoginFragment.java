@@ -138,6 +138,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements BackPressHe
                     LoginStatistics.logSmsSent();
                     return;
                 }
+                super.handleMsg(msg);
                 return;
             case 11:
                 BaseResult result = (BaseResult) msg.obj;
