@@ -10,7 +10,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
 import android.net.ConnectivityManager;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IInterface;
 
 import com.ss.union.game.sdk.LGSDK;
 import com.ss.union.gamecommon.LGConfig;
@@ -40,10 +46,13 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import lgsdk.base.module.impl.share.VideoShareManager;
 import standin.server.SdkServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -228,8 +237,33 @@ public class VideoShareTest {
         assertFalse(progress.isEmpty());
     }
 
+    /**
+     * The capture screen's answer when the player allows it: a projection, as the system hands it over.
+     */
+    private static Intent grantedCapture() {
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[] {IMediaProjection.class}, (proxy, method, args) -> method.getReturnType() == boolean.class
+                        ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null);
+        Bundle extras = new Bundle();
+        extras.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return projection;
+            }
+        });
+        return new Intent().putExtras(extras);
+    }
+
+    private static void answerCapture(ExampleGameActivity game, Intent answer) {
+        MobileActivity screen = SdkHarness.openStarted(game, MobileActivity.class).get();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, answer);
+        SdkHarness.idle();
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
-    public void screenRecordAsksToCaptureTheScreenAndFailsWhereTheDeviceGivesNoCapture() {
+    public void screenRecordRecordsWhenTheCaptureIsAllowedAndFailsWhenItIsNot() throws Exception {
         ExampleGameActivity game = SdkHarness.startGame(LGConfig.LoginMode.LOGIN_SILENT);
         SdkHarness.waitUntil(() -> LGSDK.checkSupScreenRecord().isSupport);
         LGScreenRecordCallback callback = new LGScreenRecordCallback() {
@@ -243,14 +277,24 @@ public class VideoShareTest {
                 results.add("fail " + result.getErrNo() + " " + result.getErrMsg());
             }
         };
-        LGSDK.screenRecordOperate(game, LGScreenRecordOperate.STOP, callback);
         LGSDK.screenRecordOperate(game, LGScreenRecordOperate.START, callback);
-        MobileActivity screen = SdkHarness.openStarted(game, MobileActivity.class).get();
-        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        SdkHarness.idle();
-        assertTrue(screen.isFinishing());
+        answerCapture(game, new Intent());
         LGSDK.screenRecordOperate(game, LGScreenRecordOperate.PAUSE, callback);
-        assertEquals("[fail -1 未在录屏, fail -202 您好，您的系统暂不支持录屏服务, fail -1 未在录屏]", results.toString());
+        assertEquals("[fail -202 您好，您的系统暂不支持录屏服务, fail -1 未在录屏]", results.toString());
+
+        results.clear();
+        LGSDK.screenRecordOperate(game, LGScreenRecordOperate.START, callback);
+        answerCapture(game, grantedCapture());
+        LGSDK.screenRecordOperate(game, LGScreenRecordOperate.START, callback);
+        LGSDK.screenRecordOperate(game, LGScreenRecordOperate.PAUSE, callback);
+        LGSDK.screenRecordOperate(game, LGScreenRecordOperate.RESUME, callback);
+        Field recorder = VideoShareManager.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream(
+                shadowOf((MediaRecorder) recorder.get(VideoShareManager.getInstance())).getOutputPath())) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        LGSDK.screenRecordOperate(game, LGScreenRecordOperate.STOP, callback);
+        assertEquals("[suc false, fail -1 正在录屏, suc false, suc false, suc true]", results.toString());
     }
 }

@@ -184,6 +184,16 @@ public class VideoShareManager {
             recorder.setVideoEncodingBitRate(4 * 1024 * 1024);
             recorder.setOutputFile(recordPath);
             recorder.prepare();
+            final MediaProjection granted = projection;
+            // Android asks for a callback before capture starts; a capture that ends ends the recording.
+            projection.registerCallback(new MediaProjection.Callback() {
+                @Override
+                public void onStop() {
+                    if (projection == granted) {
+                        stopRecording();
+                    }
+                }
+            }, main);
             display = projection.createVirtualDisplay("lg_screen_record", width, height, metrics.densityDpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, recorder.getSurface(), null, null);
             recorder.start();
