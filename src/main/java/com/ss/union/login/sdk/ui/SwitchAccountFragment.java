@@ -4,7 +4,6 @@ import light.game.sdk.core.base.manager.SdkAccountManager;
 import sdk.core.base.module.auth.ThirdPartyAuthManager;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +14,8 @@ import android.widget.TextView;
 import com.ss.union.gamecommon.util.BackPressHelper;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.StringUtil;
-import com.ss.union.login.sdk.result2.LGAccountSwitchResult;
 import com.ss.union.login.sdk.event.EventLogger;
+import com.ss.union.login.sdk.helper.LoginNavigator;
 import com.ss.union.login.sdk.util.FragmentBuilder;
 
 public class SwitchAccountFragment extends BaseLoginFragment implements BackPressHelper.BackPressListener {
@@ -51,11 +50,7 @@ public class SwitchAccountFragment extends BaseLoginFragment implements BackPres
 
     final void cancelSwitch() {
         if (!this.activity.isFinishing()) {
-            Intent intent = new Intent();
-            intent.putExtra("error_code", LGAccountSwitchResult.CANCEL_SWITCH.getError_code());
-            intent.putExtra("error_msg", LGAccountSwitchResult.CANCEL_SWITCH.getError_msg());
-            intent.putExtra("result_code", "switch_account");
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(-1, LoginNavigator.switchCancelResult());
             this.activity.finish();
         }
     }
