@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -61,7 +63,9 @@ public class InitAndConfigTest {
         } catch (NullPointerException expected) {
             assertEquals("context is null", expected.getMessage());
         }
-        SdkHarness.startGame(LGConfig.LoginMode.LOGIN_SILENT);
+        ExampleGameActivity game = SdkHarness.startGame(LGConfig.LoginMode.LOGIN_SILENT);
+        // a result the game forwards before any account call is passed over
+        game.onActivityResult(MobileActivity.FLOW_LOGIN, Activity.RESULT_OK, new Intent().putExtra("result_code", "login"));
         assertEquals("1.4.4 - 2.9.5.0", LGSDK.getSDKVersion());
         File effects = new File(PathUtils.getEffectDir(RuntimeEnvironment.getApplication()));
         SdkHarness.waitUntil(() -> effects.list().length == 1
@@ -94,6 +98,14 @@ public class InitAndConfigTest {
                 + Base64.encodeToString(queue.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         SdkHarness.idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"appName\":\"HelixDunk\""));
+
+        queue = "[{\"__msg_type\":\"call\",\"__callback_id\":\"c3\",\"func\":\"appInfo\"},"
+                + "{\"__msg_type\":\"call\",\"func\":\"toast\",\"params\":{\"text\":\"hi\"}}]";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bytedance://private/setresult/SCENE_FETCHQUEUE&"
+                + Base64.encodeToString(queue.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        SdkHarness.idle();
+        assertTrue("a call without params is answered", shadowOf(page).getLastLoadedUrl().contains("\"c3\""));
+        assertEquals("a call without a callback id still acts", "hi", ShadowToast.getTextOfLatestToast());
 
         SdkHarness.click(screen, "btn_close");
         assertTrue("the update notice is left out without the storage permission", screen.isFinishing());

@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.ss.union.gamecommon.LGConfig;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.LoginUrls;
 import com.ss.union.login.sdk.activity.MobileActivity;
+import com.ss.union.login.sdk.ui.CaptchaDialogFragment;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -121,6 +123,12 @@ public class LoginScreenTest {
         captcha.getDialog().findViewById(ResourceUtil.getInstance().getResourceId("id", "ok")).performClick();
         SdkHarness.waitUntil(() -> codeScreenShown(screen));
         assertNotNull(server.smsOutbox("13900001118"));
+        CaptchaDialogFragment restored = new CaptchaDialogFragment();
+        restored.setArguments(captcha.getArguments());
+        restored.show(screen.getSupportFragmentManager(), "restored");
+        SdkHarness.idle();
+        restored.getDialog().findViewById(ResourceUtil.getInstance().getResourceId("id", "change_btn")).performClick();
+        assertTrue("a dialog rebuilt from its arguments keeps showing", restored.getDialog().isShowing());
 
         MobileActivity second = openLoginScreen(SdkHarness.startGame(LGConfig.LoginMode.LOGIN_NORMAL));
         enterPhone(second, "13900001119");
@@ -138,6 +146,7 @@ public class LoginScreenTest {
         click(screen, "btn_user_agreement");
         WebView page = view(screen, "ss_webview");
         assertEquals(LoginUrls.USER_AGREEMENT_URL, shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         View overlay = view(screen, "swipe_overlay");
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 410, 200, 0));

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.media.projection.IMediaProjection;
@@ -17,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
+import android.view.TextureView;
 
 import com.ss.union.game.sdk.LGSDK;
 import com.ss.union.gamecommon.LGConfig;
@@ -41,6 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -135,8 +141,25 @@ public class VideoShareTest {
                 + "fail -1005 您好，分享功能需要访问外部存储权限，请授权后重试, fail -1004 您好，您发布的内容有误，请稍后重试]", results.toString());
         results.clear();
 
-        LGSDK.quickShareToDouYin(game, dto(game, video("short.mp4", 15000)), shareCallback());
-        VideoPreviewActivity preview = SdkHarness.openStarted(game, VideoPreviewActivity.class).get();
+        String shortVideo = video("short.mp4", 15000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shortVideo), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        LGSDK.quickShareToDouYin(game, dto(game, shortVideo), shareCallback());
+        ActivityController<VideoPreviewActivity> screen = SdkHarness.openStarted(game, VideoPreviewActivity.class);
+        VideoPreviewActivity preview = screen.get();
+        TextureView.SurfaceTextureListener texture = SdkHarness.<TextureView>view(preview, "texture_view").getSurfaceTextureListener();
+        texture.onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        SdkHarness.idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(players.size() - 1)).getState());
+        screen.pause().stop().restart().resume();
+        SdkHarness.idle();
+        assertEquals("the surface stays for the next player", ShadowMediaPlayer.State.STARTED,
+                shadowOf(players.get(players.size() - 1)).getState());
+        new File(shortVideo).delete();
+        screen.pause().stop().restart().resume();
+        texture.onSurfaceTextureDestroyed(new SurfaceTexture(0));
+        video("short.mp4", 15000);
         click(preview, "share");
         SdkHarness.waitUntil(preview::isFinishing);
         SdkHarness.deliverResult(game, preview);
@@ -154,8 +177,11 @@ public class VideoShareTest {
         LGSDK.douYinShare(shareCallback(), pictures);
         douyinAnswers(game);
         LGSDK.douYinShare(shareCallback(), dto(game, "/missing.mp4"));
+        Intent answer = shadowOf(game).peekNextStartedActivity();
         douyinAnswers(game);
         assertEquals("[suc 0 内容发布成功, fail -1 内容发布失败]", results.toString());
+        assertTrue("an answer after the share's settings are gone closes the screen",
+                Robolectric.buildActivity(TikTokShareEntryActivity.class, answer).setup().get().isFinishing());
     }
 
     @Test

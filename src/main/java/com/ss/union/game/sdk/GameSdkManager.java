@@ -67,7 +67,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
   // 自动登录需要监听did
   WeakHandler handler = new WeakHandler(this);
   // 当前传入的Activity
-  WeakReference<Activity> activityRef;
+  WeakReference<Activity> activityRef = new WeakReference<>(null);
   // 登录回调
   private LGLoginCallback loginCallback;
   // 绑定回调
@@ -220,8 +220,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
       EventLogger.logEventMap(
           "smart_edit", "effect_download_start", null);
       downloadEffectSuc = false;
-      try {
-        Response response = HttpClient.getInstance().download(config.effectUrl, null);
+      try (Response response = HttpClient.getInstance().download(config.effectUrl, null)) {
         if (response != null && response.body().byteStream() != null) {
           FileUtil.clearDir(PathUtils.getEffectDir(getContext()));
           FileUtil.saveStream(
@@ -251,8 +250,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
       LoginStatistics.logInfo("LightGameLog", "start download bgm");
       EventLogger.logEventMap("smart_edit", "bgm_download_start", null);
       downloadBgmSuc = false;
-      try {
-        Response response = HttpClient.getInstance().download(config.bgmUrl, null);
+      try (Response response = HttpClient.getInstance().download(config.bgmUrl, null)) {
         if (response != null && response.body().byteStream() != null) {
           FileUtil.clearDir(PathUtils.getBgmDir(getContext()));
           FileUtil.saveStream(
@@ -799,7 +797,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     if (switchCallback != null && user != null) {
       WelcomeTipsManager.getInstance(activity).showWelcomeTips();
 
-      EventLogger.logEvent("Light_GAME", "Light_GAME", "show_login_tips", "welcome_tips");
+      EventLogger.logEvent("Light_GAME", "show_login_tips", "welcome_tips");
       SdkAccountManager.getInstance().saveUser(user, true);
       switchCallback.onSuccess(user);
       switchCallback = null;

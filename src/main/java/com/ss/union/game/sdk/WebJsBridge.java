@@ -238,15 +238,15 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 			return;
 		}
 
+		if (jsMsg.params == null) {
+			jsMsg.params = new JSONObject();
+		}
 		JSONObject resultJson = jsMsg.params;
 		boolean ret = handleJsMethod(jsMsg, resultJson);
 
+		// A call without a callback id gets no answer, but its action still runs.
 		String callbackId = jsMsg.callbackId;
-		if (StringUtil.isEmpty(callbackId)) {
-			return;
-		}
-
-		if (ret) {
+		if (ret && !StringUtil.isEmpty(callbackId)) {
 			sendCallback(callbackId, resultJson);
 		}
 
@@ -333,7 +333,7 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 	 * 由JS调用，将桥接URI投递到主线程处理
 	 */
 	@JavascriptInterface
-	private boolean reportLocalEvent(String msg) {
+	public boolean reportLocalEvent(String msg) {
 		Logger.log(tag, "reportLocalEvent: " + msg);
 		if (appInfoProvider == null) {
 			return false;

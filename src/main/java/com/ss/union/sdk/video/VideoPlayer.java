@@ -56,7 +56,6 @@ public class VideoPlayer extends FrameLayout {
         if (!playLayout.setVideoPath(path)) {
             return false;
         }
-        playLayout.prepareMediaPlayer();
         if (controller != null) {
             controller.onPlaying();
         }

@@ -11,7 +11,7 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (this.verifyView.keyboardShowListener != null && !v.hasFocus() && hasFocus) {
+        if (this.verifyView.keyboardShowListener != null && hasFocus) {
             this.verifyView.keyboardShowListener.onKeyboardWillShow();
         }
     }

@@ -25,6 +25,8 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
 
     private String videoPath;
     private MediaPlayer mediaPlayer;
+    // The texture's surface while it is available.
+    private Surface surface;
     private int seekPosition;
     // Stays true until a surface has become available.
     private boolean released = true;
@@ -60,10 +62,15 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
         if (!released) {
             reset();
         }
-        if (!FileUtil.isValidPath(videoPath)) {
+        if (!FileUtil.isValidPath(videoPath) || !initPlayer(videoPath)) {
             return false;
         }
-        return initPlayer(videoPath);
+        // An available surface is not offered again, so the new player gets it here.
+        if (surface != null) {
+            mediaPlayer.setSurface(surface);
+            prepareMediaPlayer();
+        }
+        return true;
     }
 
     private boolean initPlayer(String videoPath) {
@@ -146,7 +153,8 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
         if (mediaPlayer == null) {
             initPlayer(videoPath);
         }
-        mediaPlayer.setSurface(new Surface(surfaceTexture));
+        surface = new Surface(surfaceTexture);
+        mediaPlayer.setSurface(surface);
         prepareMediaPlayer();
     }
 
@@ -158,13 +166,15 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Logger.log("GVideoPlayLayout", "surfaceDestroyed");
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             seekPosition = mediaPlayer.getCurrentPosition();
             Logger.log("GVideoPlayLayout",
                     "surfaceDestroyed videoPosition:" + seekPosition);
             mediaPlayer.stop();
         }
         release();
+        surface.release();
+        surface = null;
 
         return true;
     }
@@ -188,12 +198,15 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
             state = PlaybackState.SURFACE_CREATED;
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
         } catch (Exception exception) {
             Logger.e("GVideoPlayLayout",
                     "release() Exception:" + exception.getMessage());
+        }
+        // A player that never started throws on stop, and is released all the same.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

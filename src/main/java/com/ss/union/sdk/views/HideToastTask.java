@@ -1,5 +1,8 @@
 package com.ss.union.sdk.views;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.TimerTask;
 
 class HideToastTask extends TimerTask {
@@ -11,6 +14,11 @@ class HideToastTask extends TimerTask {
 
     @Override
     public void run() {
+        // The timer's thread hands the removal to the main thread, which owns the view.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this);
+            return;
+        }
         try {
             this.toast.windowManager.removeView(this.toast.view);
             this.toast.release();
@@ -20,5 +28,6 @@ class HideToastTask extends TimerTask {
         }
 
         this.toast.showing = false;
+        this.toast.timer.cancel();
     }
 }

@@ -19,15 +19,15 @@ public class SplashToast {
     View view;
     boolean showing = false;
     private WindowManager.LayoutParams layoutParams;
-    private Timer timer;
+    Timer timer;
 
     private SplashToast(Activity activity) {
         try {
+            this.timer = new Timer();
             this.windowManager = activity.getWindowManager();
             this.view = LayoutInflater.from(activity).inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_splash_toast"), null);
             LinearLayout toastView = (LinearLayout) this.view.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_ll_toast"));
             toastView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dpToPx(activity, 294.0F), DensityUtil.dpToPx(activity, 48.0F)));
-            this.timer = new Timer();
             initLayoutParams(activity);
         } catch (Exception e) {
             e.printStackTrace();

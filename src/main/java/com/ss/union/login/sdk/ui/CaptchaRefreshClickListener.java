@@ -3,7 +3,7 @@ package com.ss.union.login.sdk.ui;
 import android.view.View;
 
 /**
- * Asks the callback for a new captcha image. Requires callback to be set.
+ * Asks the callback for a new captcha image. A dialog recreated without its callback does nothing.
  */
 class CaptchaRefreshClickListener implements View.OnClickListener {
     private final CaptchaDialogFragment captchaFragment;
@@ -14,6 +14,8 @@ class CaptchaRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        captchaFragment.callback.onRefresh();
+        if (captchaFragment.callback != null) {
+            captchaFragment.callback.onRefresh();
+        }
     }
 }

@@ -51,7 +51,7 @@ public class WebPageFragment extends BaseLoginFragment {
         WebSettings webSettings = webView.getSettings();
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Both clients are installed here, which runs before loadUrl, so the first page's
         // callbacks reach them.

@@ -85,7 +85,7 @@ public class AdManagerImpl implements LGAdManager {
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(appCtx);
 
-        mTTAdNative.loadSplashAd(adSlot, new SplashAdLoadListenerWrapper(this, splashAdListener));
+        mTTAdNative.loadSplashAd(adSlot, new SplashAdLoadListenerWrapper(this, splashAdListener), timeOvertime);
     }
 
     @Override

@@ -15,5 +15,6 @@ class FullScreenLoadDelayTask implements Runnable {
             return;
         }
         owner.listener.onFullScreenVideoAdLoad(owner.fullScreenAd);
+        owner.loaded = true;
     }
 }

@@ -21,7 +21,7 @@ class FullScreenVideoAdListenerImpl implements TTAdNative.FullScreenVideoAdListe
 
     FullScreenVideoAdWrapper fullScreenAd;
     /**
-     * Written by the cached task and read by the delayed task.
+     * Set by whichever task tells the listener first, so the other one stays quiet.
      */
     volatile boolean loaded;
     Handler handler;

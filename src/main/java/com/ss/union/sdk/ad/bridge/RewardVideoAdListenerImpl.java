@@ -20,7 +20,7 @@ class RewardVideoAdListenerImpl implements TTAdNative.RewardVideoAdListener {
 
     RewardVideoAdWrapper rewardAd;
     /**
-     * Written by the cached task and read by the delayed task.
+     * Set by whichever task tells the listener first, so the other one stays quiet.
      */
     volatile boolean loaded;
     Handler handler;

@@ -15,5 +15,6 @@ class RewardVideoLoadDelayTask implements Runnable {
             return;
         }
         owner.listener.onRewardVideoAdLoad(owner.rewardAd);
+        owner.loaded = true;
     }
 }

@@ -147,7 +147,7 @@ public class TikTokShareEntryActivity extends FragmentActivity implements TikTok
     private void returnToCaller() {
         LGDouYinShareDTO shareDto = ShareManager.getInstance().getShareDto();
         logShare("goback()"
-                + " backClassName:" + shareDto.backClassName
+                + " backClassName:" + (shareDto != null ? shareDto.backClassName : null)
         );
         //返回打开app
         EventLogger.logEventMap("share", "return_app", null);
