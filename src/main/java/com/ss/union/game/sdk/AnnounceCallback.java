@@ -14,13 +14,14 @@ import java.util.ArrayList;
 
 import light.game.sdk.core.log.LoginStatistics;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
  * Takes the server's notices, keeps those due by their rate, type and the storage permission, and
  * shows them.
  */
-class AnnounceCallback implements com.ss.union.okhttp3.Callback {
+class AnnounceCallback implements Callback {
     private final GameSdkManager manager;
 
     AnnounceCallback(GameSdkManager manager) {

@@ -9,13 +9,14 @@ import java.io.IOException;
 import light.game.sdk.core.log.LoginStatistics;
 import light.game.sdk.core.video.cache.VideoCacheManager;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
  * Stores the server's config: the recording switch, code and message, the share count, the
  * high-quality video and the video config, whose effect and music are fetched when their version changes.
  */
-class ConfigCallback implements com.ss.union.okhttp3.Callback {
+class ConfigCallback implements Callback {
     private final GameSdkManager manager;
 
     ConfigCallback(GameSdkManager manager) {

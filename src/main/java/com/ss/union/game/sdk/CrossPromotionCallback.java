@@ -8,12 +8,13 @@ import java.io.IOException;
 
 import light.game.sdk.core.log.LoginStatistics;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
  * Keeps the cross-promotion answer in the SDK's preferences.
  */
-class CrossPromotionCallback implements com.ss.union.okhttp3.Callback {
+class CrossPromotionCallback implements Callback {
     static final String KEY_CROSS_PROMOTION = "cross_promotion";
     private final GameSdkManager manager;
 

@@ -12,12 +12,13 @@ import java.io.IOException;
 
 import light.game.sdk.core.log.LoginStatistics;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
  * Ends a high-quality video share with the server's answer; a success takes one of the day's shares.
  */
-class ServerShareCallback implements com.ss.union.okhttp3.Callback {
+class ServerShareCallback implements Callback {
     private final GameSdkManager manager;
 
     ServerShareCallback(GameSdkManager manager) {

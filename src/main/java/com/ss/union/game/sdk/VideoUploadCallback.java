@@ -6,12 +6,13 @@ import com.ss.union.login.sdk.event.EventLogger;
 
 import light.game.sdk.core.log.LoginStatistics;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
  * Logs how the upload of a shared recording ended; the game already had its answer.
  */
-class VideoUploadCallback implements com.ss.union.okhttp3.Callback {
+class VideoUploadCallback implements Callback {
     private final GameSdkManager manager;
     private final int type;
 

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -35,7 +36,7 @@ public class HttpClient {
     /**
      * Posts the parameters as a form; the answer goes to the callback.
      */
-    public void post(String url, List<Event> params, com.ss.union.okhttp3.Callback callback) {
+    public void post(String url, List<Event> params, Callback callback) {
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
             for (Event param : params) {
@@ -69,7 +70,7 @@ public class HttpClient {
      * Uploads a video file with its share type and, for a high-quality video, its id.
      */
     public void upload(Context context, String url, String path, int type, String videoId,
-                       com.ss.union.okhttp3.Callback callback) {
+                       Callback callback) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("type", String.valueOf(type));
         if (videoId != null) {
@@ -84,8 +85,8 @@ public class HttpClient {
         enqueue(new Request.Builder().url(new UrlBuilder(url).toString()).post(body.build()).build(), callback);
     }
 
-    private void enqueue(Request request, final com.ss.union.okhttp3.Callback callback) {
-        client.newCall(request).enqueue(new okhttp3.Callback() {
+    private void enqueue(Request request, final Callback callback) {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) {

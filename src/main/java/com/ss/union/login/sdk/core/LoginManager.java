@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
@@ -172,7 +173,7 @@ public class LoginManager {
 
     private static void request(String url, List<Event> params, final WeakHandler handler,
                                 final BaseResult result, final Filler filler) {
-        HttpClient.getInstance().post(new UrlBuilder(url).toString(), params, new com.ss.union.okhttp3.Callback() {
+        HttpClient.getInstance().post(new UrlBuilder(url).toString(), params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 result.errorCode = ERROR_NETWORK;

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
@@ -159,7 +160,7 @@ public abstract class BaseSdkManager implements SdkHost {
             pendingEvents.clear();
         }
         HttpClient.getInstance().post(new UrlBuilder(LoginUrls.EVENT_URL).toString(), batch,
-                new com.ss.union.okhttp3.Callback() {
+                new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Logger.e("BaseSdkManager", "event upload failed: " + e.getMessage());
