@@ -274,8 +274,8 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     }
   }
 
-  public boolean isLoggedIn() {
-    return SdkAccountManager.getInstance().isLoggedIn();
+  public boolean isVisitor() {
+    return SdkAccountManager.getInstance().isVisitor();
   }
 
   public static void logAccount(String msg) {

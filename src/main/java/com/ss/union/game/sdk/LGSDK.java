@@ -88,7 +88,7 @@ public class LGSDK {
 	 * @return 当前用户是否为游客
 	 */
 	public static boolean isVisitor() {
-		return GameSdkManager.getInstance().isLoggedIn();
+		return GameSdkManager.getInstance().isVisitor();
 	}
 
 	/**

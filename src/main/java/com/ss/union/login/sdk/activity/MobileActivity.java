@@ -236,8 +236,8 @@ public class MobileActivity extends BaseActivity {
         );
     }
 
-    private boolean isLoggedIn() {
-        return SdkAccountManager.getInstance().isLoggedIn();
+    private boolean isVisitor() {
+        return SdkAccountManager.getInstance().isVisitor();
     }
 
     private void handleFlow(int flowCode) {
@@ -284,7 +284,7 @@ public class MobileActivity extends BaseActivity {
     }
 
     private void showSwitchAccount() {
-        if (isLoggedIn()) {
+        if (isVisitor()) {
             replaceFragment(FragmentBuilder.create(GuestSwitchDialog.class)
                     .putString(FRAGMENT_KEY_ACTION_TYPE, FRAGMENT_ACTION_TYPE_SWITCH)
                     .build());

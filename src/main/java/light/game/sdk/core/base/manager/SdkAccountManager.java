@@ -164,7 +164,7 @@ public class SdkAccountManager {
     /**
      * True while the current user is a guest.
      */
-    public synchronized boolean isLoggedIn() {
+    public synchronized boolean isVisitor() {
         return currentUser != null
                 && BaseResult.LoginType.LOGIN_TYPE_GUEST.getValue().equals(currentUser.login_type);
     }
