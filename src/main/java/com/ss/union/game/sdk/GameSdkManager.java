@@ -44,6 +44,7 @@ import com.ss.union.login.sdk.result.UserResult;
 import com.ss.union.login.sdk.model.AnnounceInfo;
 import com.ss.union.login.sdk.model.LoginCache;
 import com.ss.union.login.sdk.model.User;
+import com.ss.union.login.sdk.result2.LGAccountBindResult;
 import com.ss.union.login.sdk.result2.LGAccountSwitchResult;
 import com.ss.union.login.sdk.ui.BaseLoginFragment;
 import okhttp3.Response;
@@ -212,7 +213,6 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     boolean downloadEffectSuc = true;
     if (TextUtils.isEmpty(config.effectUrl)
         || TextUtils.isEmpty(config.effectVersion)
-        || TextUtils.isEmpty(config.effectVersion)
         || config.effectVersion.equals(localConfig.effectVersion)) {
       LoginStatistics.logInfo("LightGameLog", "no need download effect");
     } else {
@@ -242,7 +242,6 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     }
     boolean downloadBgmSuc = true;
     if (TextUtils.isEmpty(config.bgmUrl)
-        || TextUtils.isEmpty(config.bgmVersion)
         || TextUtils.isEmpty(config.bgmVersion)
         || config.bgmVersion.equals(localConfig.bgmVersion)) {
       LoginStatistics.logInfo("LightGameLog", "no need download bgm");
@@ -359,7 +358,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
         handler.sendMessageDelayed(Message.obtain(handler, -1001), 1500L);
         break;
       // 登录失败
-      case 11:
+      case LoginManager.MSG_FAIL:
         if (msg.obj instanceof CredentialResult) {
           CredentialResult res = (CredentialResult) msg.obj;
           int code = res.errorCode;
@@ -377,7 +376,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
               }
             }
             SdkAccountManager.getInstance().clearSession();
-            MobileActivity.startLoginSelect(activityRef.get(), 9);
+            MobileActivity.startLoginSelect(activityRef.get(), MobileActivity.FLOW_LOGIN);
             logAccount("handleMsg() auto login fail ,token invalid and go to pop login");
           } else {
             if (SdkAccountManager.getInstance().isToastEnabled()) {
@@ -398,7 +397,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
         }
         break;
       // 登录成功
-      case 10:
+      case LoginManager.MSG_SUCCESS:
         if (msg.obj instanceof CredentialResult) {
           CredentialResult res = (CredentialResult) msg.obj;
           EventLogger.logEvent("Light_GAME", "login_success", BaseLoginFragment.toEventName(res.code), "auto");
@@ -480,7 +479,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     } else {
       if (showLogin) {
         LoginStatistics.logShowLogin();
-        MobileActivity.startLoginSelect(activityRef.get(), 9);
+        MobileActivity.startLoginSelect(activityRef.get(), MobileActivity.FLOW_LOGIN);
       }
     }
   }
@@ -518,7 +517,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     if (!isLoggedIn) {
       onSwitchAccountFail(LGAccountSwitchResult.UN_LOGIN.getError_code(), LGAccountSwitchResult.UN_LOGIN.getError_msg());
     } else {
-      MobileActivity.startSwitchAccount(activity, 9);
+      MobileActivity.startSwitchAccount(activity, MobileActivity.FLOW_LOGIN);
     }
   }
 
@@ -542,7 +541,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
       activityRef.clear();
       return;
     }
-    int current = getInstance().getPreferences().getInt("share_count", 0);
+    int current = getPreferences().getInt("share_count", 0);
     Log.e("GameSDK", "highQualityShare: shareCount--" + current);
     if (current <= 0) {
       highQualityShareCallback.onFail(30000, "本日分享次数已经用完,请明日再分享");
@@ -551,8 +550,8 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
       return;
     }
     VideoPreviewActivity.startHqVideoPreview(
-        activity, 2,
-        hqVideo, 16);
+        activity, GameSdkVideo.TYPE_HIGH_QUALITY,
+        hqVideo, MobileActivity.FLOW_VIDEO_PREVIEW);
   }
 
   /**
@@ -589,33 +588,33 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     LGDouYinShareResult result = new LGDouYinShareResult();
     if (!ttOpenApi.isAppSupportShare()) {
       if (!PackageUtil.isInstalled(activity, "com.ss.android.ugc.aweme")) {
-        result.setErrno(-1001);
+        result.setErrno(LGDouYinShareResult.ERRNO_DOYYIN_UN_INSTALLED);
         onDouYinShareFail(result, "douyin_app_un_installed");
       } else {
-        result.setErrno(-1002);
+        result.setErrno(LGDouYinShareResult.ERRNO_DOUYIN_UN_SUP);
         onDouYinShareFail(result, "douyin_app_un_sup");
       }
       return;
     }
     // 原生分享
     if (dto.pathList.isEmpty()) {
-      result.setErrno(-1003);
+      result.setErrno(LGDouYinShareResult.ERRNO_PATHLIST_EMPTY);
       onDouYinShareFail(result, "douyin_error_other");
       return;
     }
     String path = dto.pathList.get(0);
     if (!hasStoragePermission(activity)) {
-      result.setErrno(-1005);
+      result.setErrno(LGDouYinShareResult.ERRNO_NO_EXTERNAL_PERMISSION);
       onDouYinShareFail(result, "douyin_error_other");
       return;
     }
     if (TextUtils.isEmpty(path)) {
-      result.setErrno(-1004);
+      result.setErrno(LGDouYinShareResult.ERRNO_FILE_NOT_EXIST);
       onDouYinShareFail(result, "douyin_error_other");
       return;
     }
     if (!FileUtil.isFileExists(path)) {
-      result.setErrno(-1004);
+      result.setErrno(LGDouYinShareResult.ERRNO_FILE_NOT_EXIST);
       onDouYinShareFail(result, "douyin_error_other");
       return;
     }
@@ -625,7 +624,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     if (rightVideo) {
       VideoPreviewActivity.startVideoPreview(
           activity, 1,
-          path, 16);
+          path, MobileActivity.FLOW_VIDEO_PREVIEW);
     } else {
       dispatchDouYinShare(callback, dto);
     }
@@ -642,7 +641,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
       douYinShareCallback = null;
       activityRef.clear();
     }
-    if (GameSdkManager.getInstance().isInitialized()) {
+    if (isInitialized()) {
       HashMap<String, Object> map = new HashMap<>(1);
       map.put("status", 0);
       EventLogger.logEventMap("share", "share_result",map);
@@ -675,14 +674,14 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     // 校验当前是否为游客帐号
     User user = SdkAccountManager.getInstance().getCurrentUser();
     if (user == null || !user.mIsLogin) {
-      onBindFail(new LGException(-4001, "当前未登录，无须绑定账号"));
+      onBindFail(new LGException(LGAccountBindResult.ERRNO_UN_LOGIN, "当前未登录，无须绑定账号"));
     } else {
       if (!BaseResult.LoginType.LOGIN_TYPE_GUEST.getValue().equals(user.login_type)) {
-        onBindFail(new LGException(-4002, "绑定失败，当前不是游客身份，无须绑定"));
+        onBindFail(new LGException(LGAccountBindResult.ERRNO_NOT_VISITOR, "绑定失败，当前不是游客身份，无须绑定"));
         return;
       }
       // 游客账号绑定
-      MobileActivity.startVisitorBind(activity, 9);
+      MobileActivity.startVisitorBind(activity, MobileActivity.FLOW_LOGIN);
     }
   }
 
@@ -731,7 +730,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
         douYinShareDTO = null;
         activityRef.clear();
         uploadRecordVideo(type, path);
-      } else if (type == 2) {
+      } else if (type == GameSdkVideo.TYPE_HIGH_QUALITY) {
         int videoId = data.getIntExtra("video_id", -1);
         EventLogger.logEvent("Light_GAME", "share_douyin", "call_server_share_douyin");
         HttpClient.getInstance().upload(
@@ -751,7 +750,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
         douYinShareCallback.onFail(result);
         douYinShareCallback = null;
         douYinShareDTO = null;
-      } else if (type == 2) {
+      } else if (type == GameSdkVideo.TYPE_HIGH_QUALITY) {
         String errorMsg = data.getStringExtra("error_msg");
         highQualityShareCallback.onFail(errCode, errorMsg);
         highQualityShareCallback = null;
