@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class PriorityTask implements Runnable, Comparable<PriorityTask> {
 
-    private static TaskScheduler manager = new TaskScheduler();
+    private static TaskScheduler scheduler = new TaskScheduler();
     private static AtomicBoolean started = new AtomicBoolean(false);
     private static AtomicInteger sequence = new AtomicInteger();
     private int priorityOrder;
@@ -65,9 +65,9 @@ public abstract class PriorityTask implements Runnable, Comparable<PriorityTask>
         if (queued.compareAndSet(false, true)) {
             priorityOrder = sequence.incrementAndGet();
             if (started.compareAndSet(false, true)) {
-                manager.start();
+                scheduler.start();
             }
-            manager.submit(this);
+            scheduler.submit(this);
         }
     }
 

@@ -11,7 +11,7 @@ public class TEStringUtils {
         }
         int idx = filePath.lastIndexOf("/");
         if (idx != -1) {
-            filePath = filePath.substring(idx + 1, filePath.length());
+            filePath = filePath.substring(idx + 1);
         }
         return filePath;
     }

@@ -840,7 +840,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
   private void uploadRecordVideo(int type, String path) {
     EventLogger.logEvent("Light_GAME", "upload_record_screen_video", "client_start_upload_video_to_douyin");
     String url = LoginUrls.UPLOAD_VIDEO_URL;
-    HttpClient.getInstance().upload(getContext(), url, path, type, null, new VideoUploadCallback(this, type));
+    HttpClient.getInstance().upload(getContext(), url, path, type, null, new VideoUploadCallback(type));
   }
 
   private void requestCrossPromotion() {

@@ -253,7 +253,7 @@ public class LGSDK {
 			throw new IllegalStateException("shareDTO.activity can't be null");
 		}
 		if (TextUtils.isEmpty(GameSdkManager.getInstance().getAppId())) {
-			throw new IllegalStateException("LGConfig.appID is incorrect, " + "please use {LGConfig.Builder()} to init it");
+			throw new IllegalStateException("LGConfig.appID is incorrect, please use {LGConfig.Builder()} to init it");
 		}
 		VideoShareManager.getInstance().shareAiEditorVideo(shareDTO, callback);
 	}

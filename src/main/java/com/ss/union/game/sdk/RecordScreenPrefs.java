@@ -121,7 +121,7 @@ public class RecordScreenPrefs {
 
 	public static RecordScreenPrefs getInstance() {
 		if (instance == null) {
-			throw new IllegalStateException("Game SDK not init, please use {LGSDK" + ".init()} init");
+			throw new IllegalStateException("Game SDK not init, please use {LGSDK.init()} init");
 		}
 		return instance;
 	}

@@ -13,11 +13,9 @@ import okhttp3.Response;
  * Logs how the upload of a shared recording ended; the game already had its answer.
  */
 class VideoUploadCallback implements Callback {
-    private final GameSdkManager manager;
     private final int type;
 
-    VideoUploadCallback(GameSdkManager manager, int type) {
-        this.manager = manager;
+    VideoUploadCallback(int type) {
         this.type = type;
     }
 

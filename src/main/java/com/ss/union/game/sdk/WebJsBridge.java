@@ -1,6 +1,7 @@
 package com.ss.union.game.sdk;
 
 import light.game.sdk.core.base.manager.SdkAccountManager;
+import light.game.sdk.core.util.device.DeviceInfo;
 import lgsdk.base.module.impl.account.core.download.DownloadHelper;
 
 import android.content.Context;
@@ -33,9 +34,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class WebJsBridge implements WeakHandler.HandlerCallback {
-	private static final String tag = "a";
+	private static final String TAG = "WebJsBridge";
 
-	private static Map<String, Boolean> allowedHosts = new ConcurrentHashMap();
+	private static Map<String, Boolean> allowedHosts = new ConcurrentHashMap<>();
 
 	static {
 		allowedHosts.put("log_event", Boolean.TRUE);
@@ -76,7 +77,7 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 				checkBridgeSchema(url);
 			}
 		} catch (Exception e) {
-			Logger.e(tag, "handleUri exception: " + e);
+			Logger.e(TAG, "handleUri exception: " + e);
 		}
 	}
 
@@ -150,9 +151,9 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 		resultJson.put("appName", host.getAppName());
 		resultJson.put("appVersion", host.getVersion());
 		resultJson.put("sdk_version", GameSdkManager.getInstance().getSdkVersion());
-		resultJson.put("deviceId", light.game.sdk.core.util.device.DeviceInfo.getDeviceId());
+		resultJson.put("deviceId", DeviceInfo.getDeviceId());
 		resultJson.put("clientkey_douyin", GameSdkManager.getInstance().getAppId());
-		Log.e(tag, "getAppInfo: " + resultJson.toString());
+		Log.e(TAG, "getAppInfo: " + resultJson.toString());
 		return true;
 	}
 
@@ -176,7 +177,7 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 			if (url.equals("bytedance://dispatch_message/")) {
 				WebView webView = getWebView();
 				if (webView != null) {
-					Log.e(tag, "checkBridgeSchema: " + url);
+					Log.e(TAG, "checkBridgeSchema: " + url);
 					webView.loadUrl("javascript:ToutiaoJSBridge._fetchQueue();void(0);");
 				}
 			} else if (url.startsWith("bytedance://private/setresult/")) {
@@ -201,7 +202,7 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 			byte[] data = Base64.decode(msgQueue, Base64.NO_WRAP);
 			String queueJson = new String(data);
 			if (Logger.isDebug()) {
-				Logger.log(tag, queueJson);
+				Logger.log(TAG, queueJson);
 			}
 			JSONArray jsonArray = new JSONArray(queueJson);
 			int len = jsonArray.length();
@@ -225,15 +226,15 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 			}
 		} catch (Exception e) {
 			if (Logger.isDebug()) {
-				Logger.e(tag, "failed to parse jsbridge msg queue " + msgQueue);
+				Logger.e(TAG, "failed to parse jsbridge msg queue " + msgQueue);
 			} else {
-				Logger.e(tag, "failed to parse jsbridge msg queue");
+				Logger.e(TAG, "failed to parse jsbridge msg queue");
 			}
 		}
 	}
 
 	private void processJsMsg(JsMessage jsMsg) throws Exception {
-		Log.e(tag, "processJsMsg: " + jsMsg.funcName);
+		Log.e(TAG, "processJsMsg: " + jsMsg.funcName);
 		if (!"call".equals(jsMsg.msgType)) {
 			return;
 		}
@@ -271,10 +272,10 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 		}
 	}
 
-	private void copyToClipboard(JSONObject js_params) {
-		if (js_params.has("content")) {
+	private void copyToClipboard(JSONObject params) {
+		if (params.has("content")) {
 			ToastUtil.show(contextRef.get(), ResourceUtil.getInstance().getResourceId("string", "game_record_clipboard"));
-			ClipboardUtil.copy(contextRef.get(), "copyToClipboard", js_params.optString("content"));
+			ClipboardUtil.copy(contextRef.get(), "copyToClipboard", params.optString("content"));
 		}
 	}
 
@@ -324,7 +325,7 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 					jsonObject.toString() + ")";
 			webView.loadUrl(jsMsg);
 			if (Logger.isDebug()) {
-				Logger.d(tag, "js_msg " + jsMsg);
+				Logger.d(TAG, "js_msg " + jsMsg);
 			}
 		}
 	}
@@ -334,7 +335,7 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 	 */
 	@JavascriptInterface
 	public boolean reportLocalEvent(String msg) {
-		Logger.log(tag, "reportLocalEvent: " + msg);
+		Logger.log(TAG, "reportLocalEvent: " + msg);
 		if (appInfoProvider == null) {
 			return false;
 		}

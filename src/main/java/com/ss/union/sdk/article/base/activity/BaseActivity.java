@@ -261,8 +261,6 @@ public class BaseActivity extends BaseAbsActivity implements ThemeChangeListener
 
     protected SdkAccountManager uiStyleConfig;
 
-    private boolean unusedFlag = false;
-
     protected SwipeOverlayFrameLayout swipeOverlay;
 
 }
