@@ -22,7 +22,7 @@ public class FloatViewManager {
      */
     public static void create(Activity activity, int left, int top) {
         destroy();
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content == null) {
             return;
         }

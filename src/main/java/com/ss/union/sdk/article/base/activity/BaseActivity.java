@@ -95,10 +95,10 @@ public class BaseActivity extends BaseAbsActivity implements ThemeChangeListener
         nightOverlay = findViewById(ResourceUtil.getInstance().getResourceId("id", "night_mode_overlay"));
         if (null != titleBar) {
             // These ids are searched inside titleBar only, not in the whole window.
-            backButton = (TextView) titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "back"));
-            rightTextView = (TextView) titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "right_text"));
-            titleView = (TextView) titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "title"));
-            rightProgress = (ProgressBar) titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "right_progress"));
+            backButton = titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "back"));
+            rightTextView = titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "right_text"));
+            titleView = titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "title"));
+            rightProgress = titleBar.findViewById(ResourceUtil.getInstance().getResourceId("id", "right_progress"));
         }
         if (backButton != null) {
             backButton.setOnClickListener(new BackClickListener(this));
