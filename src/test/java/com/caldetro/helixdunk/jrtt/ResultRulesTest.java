@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ss.union.login.sdk.result.RetryResult;
-import com.ss.union.login.sdk.result2.LGAccountBindResult;
+import com.ss.union.login.sdk.result.LGAccountBindResult;
 import com.ss.union.sdk.videoshare.result.LGDouYinShareResult;
 
 import org.junit.Test;

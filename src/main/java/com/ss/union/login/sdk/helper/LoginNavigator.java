@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.ss.union.gamecommon.util.BackPressHelper;
 import com.ss.union.login.sdk.activity.MobileActivity;
-import com.ss.union.login.sdk.result2.LGAccountSwitchResult;
+import com.ss.union.login.sdk.result.LGAccountSwitchResult;
 
 import java.util.ArrayList;
 import java.util.List;

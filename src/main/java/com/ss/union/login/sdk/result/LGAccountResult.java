@@ -1,4 +1,4 @@
-package com.ss.union.login.sdk.result2;
+package com.ss.union.login.sdk.result;
 
 import com.ss.union.sdk.common.result.GameSDKResult;
 

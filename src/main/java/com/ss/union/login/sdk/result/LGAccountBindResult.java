@@ -1,4 +1,4 @@
-package com.ss.union.login.sdk.result2;
+package com.ss.union.login.sdk.result;
 
 public class LGAccountBindResult extends LGAccountResult {
 
