@@ -27,8 +27,4 @@ public class LoginUrls {
 
     public static final String USER_AGREEMENT_URL = HOST + "/game_sdk/page/user_agreement";
     public static final String SERVICE_TERM_URL = HOST + "/game_sdk/page/service_term";
-    public static final String USER_AGREEMENT = USER_AGREEMENT_URL;
-    public static final String userAgreementUrl = USER_AGREEMENT_URL;
-    public static final String USER_SERVICE = SERVICE_TERM_URL;
-    public static final String userServiceTermUrl = SERVICE_TERM_URL;
 }

@@ -38,8 +38,8 @@ public class SwitchAccountFragment extends BaseLoginFragment implements BackPres
         this.dyLoginIcon.setOnClickListener(new DouyinLoginIconClickListener(this));
         this.smsLoginIcon.setOnClickListener(new SmsLoginIconClickListener(this));
         this.smsLoginButton.setOnClickListener(new SmsLoginClickListener(this));
-        this.userAgreementButton.setOnClickListener(new UserAgreementClickListener2(this));
-        this.userServiceButton.setOnClickListener(new UserServiceClickListener(this));
+        this.userAgreementButton.setOnClickListener(new SwitchUserAgreementClickListener(this));
+        this.userServiceButton.setOnClickListener(new SwitchUserServiceClickListener(this));
     }
 
     final void switchToDouyinAuth() {

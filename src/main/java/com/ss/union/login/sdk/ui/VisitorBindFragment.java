@@ -56,8 +56,8 @@ public class VisitorBindFragment extends BaseLoginFragment implements BackPressH
         ttBindText.setOnClickListener(new ToutiaoBindClickListener(this));
         douyinBindText.setOnClickListener(new DouyinBindClickListener(this));
         smsBindText.setOnClickListener(new SmsBindClickListener(this));
-        userAgreementView.setOnClickListener(new UserAgreementClickListener3(this));
-        userServiceView.setOnClickListener(new UserServiceClickListener2(this));
+        userAgreementView.setOnClickListener(new BindUserAgreementClickListener(this));
+        userServiceView.setOnClickListener(new BindUserServiceClickListener(this));
     }
 
     /**

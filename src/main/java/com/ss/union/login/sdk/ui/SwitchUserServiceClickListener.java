@@ -6,17 +6,17 @@ import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.LoginUrls;
 import com.ss.union.login.sdk.event.EventLogger;
 
-/*package*/ class UserServiceClickListener implements View.OnClickListener {
+/*package*/ class SwitchUserServiceClickListener implements View.OnClickListener {
     final SwitchAccountFragment fragment;
 
-    UserServiceClickListener( SwitchAccountFragment fragment) {
+    SwitchUserServiceClickListener( SwitchAccountFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         EventLogger.logEvent("Light_GAME", "click_button", "phone_privacy", 0, 2L);
-        fragment.openWebPage(LoginUrls.userServiceTermUrl,
+        fragment.openWebPage(LoginUrls.SERVICE_TERM_URL,
                 fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_service_term")), 1);
     }
 }

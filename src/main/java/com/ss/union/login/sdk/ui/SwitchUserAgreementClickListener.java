@@ -6,17 +6,17 @@ import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.LoginUrls;
 import com.ss.union.login.sdk.event.EventLogger;
 
-class UserAgreementClickListener2 implements View.OnClickListener {
+class SwitchUserAgreementClickListener implements View.OnClickListener {
     final SwitchAccountFragment fragment;
 
-     UserAgreementClickListener2( SwitchAccountFragment fragment) {
+     SwitchUserAgreementClickListener( SwitchAccountFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         EventLogger.logEvent("Light_GAME", "click_button", "user_agreement", 0, 2L);
-        fragment.openWebPage(LoginUrls.userAgreementUrl,
+        fragment.openWebPage(LoginUrls.USER_AGREEMENT_URL,
                 fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), 5);
     }
 }

@@ -9,16 +9,16 @@ import com.ss.union.login.sdk.event.EventLogger;
  * Logs the click, then opens the user agreement URL as a web page. Its title comes from the
  * tt_ss_user_agreement string.
  */
-class UserAgreementClickListener3 implements View.OnClickListener {
+class BindUserAgreementClickListener implements View.OnClickListener {
     private final VisitorBindFragment fragment;
 
-    UserAgreementClickListener3(VisitorBindFragment fragment) {
+    BindUserAgreementClickListener(VisitorBindFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         EventLogger.logEvent("Light_GAME", "click_button", "user_agreement", 0, 3L);
-        fragment.openWebPage(LoginUrls.USER_AGREEMENT, fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), 7);
+        fragment.openWebPage(LoginUrls.USER_AGREEMENT_URL, fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), 7);
     }
 }

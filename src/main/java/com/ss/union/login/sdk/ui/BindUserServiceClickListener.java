@@ -9,16 +9,16 @@ import com.ss.union.login.sdk.event.EventLogger;
  * Logs the click, then opens the user service terms URL as a web page. Its title comes from the
  * tt_ss_user_service_term string.
  */
-class UserServiceClickListener2 implements View.OnClickListener {
+class BindUserServiceClickListener implements View.OnClickListener {
     private final VisitorBindFragment fragment;
 
-    UserServiceClickListener2(VisitorBindFragment fragment) {
+    BindUserServiceClickListener(VisitorBindFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         EventLogger.logEvent("Light_GAME", "click_button", "phone_privacy", 0, 3L);
-        fragment.openWebPage(LoginUrls.USER_SERVICE, fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_service_term")), 7);
+        fragment.openWebPage(LoginUrls.SERVICE_TERM_URL, fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_service_term")), 7);
     }
 }
