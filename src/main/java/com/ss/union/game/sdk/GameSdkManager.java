@@ -384,7 +384,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
             }
             onLoginFail(code, errorMsg);
           }
-          EventLogger.logEvent("Light_GAME", "login_fail", BaseLoginFragment.toEventName(res.code), "auto", res.errorCode, res.sessionId);
+          EventLogger.logEvent("Light_GAME", "login_fail", BaseLoginFragment.toEventName(res.loginType), "auto", res.errorCode, res.sessionId);
         } else if (msg.obj instanceof UserResult) {
           UserResult res = (UserResult) msg.obj;
           int errorCode = res.errorCode;
@@ -400,7 +400,7 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
       case LoginManager.MSG_SUCCESS:
         if (msg.obj instanceof CredentialResult) {
           CredentialResult res = (CredentialResult) msg.obj;
-          EventLogger.logEvent("Light_GAME", "login_success", BaseLoginFragment.toEventName(res.code), "auto");
+          EventLogger.logEvent("Light_GAME", "login_success", BaseLoginFragment.toEventName(res.loginType), "auto");
           onLoginSuccess(activityRef.get(), res.user);
         } else if (msg.obj instanceof UserResult) {
           UserResult res = (UserResult) msg.obj;

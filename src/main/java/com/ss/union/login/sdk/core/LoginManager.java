@@ -69,7 +69,7 @@ public class LoginManager {
             @Override
             public void fill(JSONObject data) {
                 result.user = userOf(data);
-                result.code = data.optString(User.KEY_LOGIN_TYPE, null);
+                result.loginType = data.optString(User.KEY_LOGIN_TYPE, null);
                 result.mobile = data.optString(User.KEY_MOBILE, null);
             }
         });
@@ -85,7 +85,7 @@ public class LoginManager {
                     @Override
                     public void fill(JSONObject data) {
                         result.retryTime = data.optInt("retry_time", 60);
-                        result.errorMessage2 = data.optString("description", null);
+                        result.description = data.optString("description", null);
                     }
                 });
     }

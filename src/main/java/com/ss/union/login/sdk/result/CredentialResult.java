@@ -3,15 +3,15 @@ package com.ss.union.login.sdk.result;
 import com.ss.union.login.sdk.model.User;
 
 public class CredentialResult extends BaseResult {
-    public String code;
+    public String loginType;
     public String mobile;
-    public String token2;
+    public String loginToken;
     public User user;
 
-    public CredentialResult(String mobile, String code, String token2) {
+    public CredentialResult(String mobile, String loginType, String loginToken) {
         super(-1);
-        this.code = code;
+        this.loginType = loginType;
         this.mobile = mobile;
-        this.token2 = token2;
+        this.loginToken = loginToken;
     }
 }

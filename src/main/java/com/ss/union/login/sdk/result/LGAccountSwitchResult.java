@@ -8,9 +8,9 @@ public enum LGAccountSwitchResult{
     final int error_code;
     final String error_msg;
 
-    LGAccountSwitchResult(int e, String m){
-        this.error_code = e;
-        this.error_msg = m;
+    LGAccountSwitchResult(int errorCode, String errorMsg){
+        this.error_code = errorCode;
+        this.error_msg = errorMsg;
     }
 
     public int getError_code() {

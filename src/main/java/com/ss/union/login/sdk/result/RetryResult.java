@@ -1,15 +1,15 @@
 package com.ss.union.login.sdk.result;
 
 public class RetryResult extends BaseResult {
-    public String errorMessage2;
+    public String description;
     public int retryTime;
-    public int statusCode;
-    public String tag;
+    public int scene;
+    public String mobile;
 
-    public RetryResult(String errorMessage2, String tag, int statusCode) {
-        super(statusCode);
-        this.errorMessage2 = errorMessage2;
-        this.tag = tag;
-        this.statusCode = statusCode;
+    public RetryResult(String description, String mobile, int scene) {
+        super(scene);
+        this.description = description;
+        this.mobile = mobile;
+        this.scene = scene;
     }
 }

@@ -27,7 +27,7 @@ class AutoLoginClickListener implements View.OnClickListener {
             String mobile = SdkAccountManager.getInstance().getMobile();
             String password2 = SdkAccountManager.getInstance().getPassword();
             String deviceId = AppLog.getDid();
-            LoginManager.loginWithToken(this.smsFragment.getActivity().getApplicationContext(), this.smsFragment.helper, password2, mobile, deviceId);
+            LoginManager.loginWithToken(this.smsFragment.getActivity().getApplicationContext(), this.smsFragment.handler, password2, mobile, deviceId);
         }
         LoginStatistics.report();
     }

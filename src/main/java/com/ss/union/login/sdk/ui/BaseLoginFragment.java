@@ -53,7 +53,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
 
     int bottomMargin;
     private int index;
-    public WeakHandler helper;
+    public WeakHandler handler;
     public LoginManager loginManager;
     private boolean initialized = false;
     protected boolean darkMode;
@@ -187,9 +187,9 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
                     TypedTokenResult result = (TypedTokenResult) msg.obj;
                     if ("action_type_bind".equals(actionType)) {
                         logMessage("handleMsg() visitorBind");
-                        loginManager.bindVisitor(helper, result.loginType, SdkAccountManager.getInstance().getVisitorId(), result.sessionKey);
+                        loginManager.bindVisitor(handler, result.loginType, SdkAccountManager.getInstance().getVisitorId(), result.sessionKey);
                     } else {
-                        loginManager.login(helper, result.sessionKey, result.loginType);
+                        loginManager.login(handler, result.sessionKey, result.loginType);
                         LoginStatistics.logAutoLoginSuccess();
                     }
                 } else if (msg.obj instanceof LoginResult) {
@@ -315,7 +315,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
             index = bundle.getInt("index", 0);
         }
 
-        this.helper = new WeakHandler(this);
+        this.handler = new WeakHandler(this);
         this.loginManager = new LoginManager(this.getActivity());
     }
 
@@ -532,7 +532,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
         result.putExtra("result_code", "visitor_bind");
     }
 
-    protected void onEvent(String event, int error) {
+    protected void onCaptchaPassed(String captcha, int scene) {
     }
 
     public static String toEventName(String loginType) {

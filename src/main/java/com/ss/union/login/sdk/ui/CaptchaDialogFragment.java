@@ -96,10 +96,10 @@ public class CaptchaDialogFragment extends DialogFragment {
         if (captchaImage == null) return;
         ViewGroup.LayoutParams layoutParams = captchaImage.getLayoutParams();
         try {
-            byte[] bb = Base64.decode(captchaData, Base64.NO_PADDING);
+            byte[] bytes = Base64.decode(captchaData, Base64.NO_PADDING);
             // decodeByteArray returns null for bytes it cannot read. getWidth then throws, and the
             // catch collapses the image.
-            Bitmap imageBitmap = BitmapFactory.decodeByteArray(bb, 0, bb.length);
+            Bitmap imageBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             captchaImage.setImageBitmap(imageBitmap);
             if (imageBitmap.getWidth() > 0 && imageBitmap.getHeight() > 0) {
                 layoutParams.width = (int) (getResources().getDimensionPixelSize(ResourceUtil.getInstance().getResourceId("dimen", "capture_image_width")));

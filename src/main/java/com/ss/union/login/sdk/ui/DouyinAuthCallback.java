@@ -15,7 +15,7 @@ class DouyinAuthCallback implements ThirdPartyAuthManager.AuthCallback {
 
     @Override
     public void onSuccess(String authCode) {
-        this.loginFragment.loginManager.requestAuthCode(this.loginFragment.helper, authCode, BaseResult.LoginType.LOGIN_TYPE_DY);
+        this.loginFragment.loginManager.requestAuthCode(this.loginFragment.handler, authCode, BaseResult.LoginType.LOGIN_TYPE_DY);
     }
 
     @Override

@@ -18,7 +18,7 @@ class DouyinSwitchCallback implements ThirdPartyAuthManager.AuthCallback {
         if (fragment.loginManager == null) {
             fragment.loginManager = new LoginManager(fragment.getActivity());
         }
-        fragment.loginManager.requestAuthCode(fragment.helper, code, BaseResult.LoginType.LOGIN_TYPE_DY);
+        fragment.loginManager.requestAuthCode(fragment.handler, code, BaseResult.LoginType.LOGIN_TYPE_DY);
     }
 
     @Override

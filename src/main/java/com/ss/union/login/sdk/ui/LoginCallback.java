@@ -4,21 +4,21 @@ import com.ss.union.login.sdk.result.BaseResult;
 
 class LoginCallback implements CaptchaDialogFragment.CaptchaCallback {
     final BaseLoginFragment fragment;
-    final BaseResult loginType;
+    final BaseResult result;
 
-     LoginCallback(BaseLoginFragment fragment, BaseResult loginType) {
+     LoginCallback(BaseLoginFragment fragment, BaseResult result) {
         this.fragment = fragment;
-        this.loginType = loginType;
+        this.result = result;
     }
 
     @Override
-     public void onSubmit(String phone, int code) {
-        fragment.onEvent(phone, code);
+     public void onSubmit(String code, int scenario) {
+        fragment.onCaptchaPassed(code, scenario);
         fragment.dismissCaptcha();
     }
 
     @Override
     public void onRefresh() {
-        fragment.loginManager.requestCode(fragment.helper, loginType.messageType);
+        fragment.loginManager.requestCode(fragment.handler, result.messageType);
     }
 }

@@ -97,7 +97,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
         if (!this.deviceIdReady) {
             // remember the click until the device id is available
             this.pendingClickType = clickType;
-            super.helper.sendEmptyMessage(-1000);
+            super.handler.sendEmptyMessage(-1000);
         } else {
             this.dispatchClick(clickType);
         }
@@ -160,10 +160,10 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
         if (this.cachedLogin != null && this.cachedLogin.tokenValid) {
             LoginStatistics.onGuestAutoLogin();
             EventLogger.logEvent("Light_GAME", "auto_login", "GUEST");
-            LoginManager.loginWithToken(this.hostActivity.getApplicationContext(), super.helper, this.cachedLogin.user.token, this.cachedLogin.user.login_type, AppLog.getDid());
+            LoginManager.loginWithToken(this.hostActivity.getApplicationContext(), super.handler, this.cachedLogin.user.token, this.cachedLogin.user.login_type, AppLog.getDid());
         } else {
             LoginStatistics.onGuestLogin();
-            LoginManager.visitorLogin(this.hostActivity.getApplicationContext(), super.helper);
+            LoginManager.visitorLogin(this.hostActivity.getApplicationContext(), super.handler);
         }
     }
 
@@ -175,7 +175,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
         FragmentActivity activity = this.getActivity();
         switch(msg.what) {
             case -1001:
-                super.helper.removeMessages(-1001);
+                super.handler.removeMessages(-1001);
                 this.dismissProgress();
                 if (StringUtil.isEmpty(AppLog.getDid())) {
                     this.showError(-25, "获取初始化信息失败,请稍后重试");
@@ -187,7 +187,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
             case -1000:
                 // give the device id two seconds before retrying the click
                 this.showProgress();
-                super.helper.sendMessageDelayed(Message.obtain(super.helper, -1001), 2000L);
+                super.handler.sendMessageDelayed(Message.obtain(super.handler, -1001), 2000L);
                 break;
             case 10:
                 if (msg.obj instanceof UserResult) {
@@ -226,14 +226,14 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
                                 SdkAccountManager.getInstance().saveLoginCache(this.getActivity(), this.cachedLogin);
                             }
 
-                            LoginManager.visitorLogin(this.getActivity().getApplicationContext(), super.helper);
+                            LoginManager.visitorLogin(this.getActivity().getApplicationContext(), super.handler);
                             break;
 
                         default:
                             this.showError(errorCode, error.errorMessage);
                     }
 
-                    EventLogger.logEvent("Light_GAME", "login_fail", toEventName(error.code), "manual", error.errorCode, 6L, error.sessionId);
+                    EventLogger.logEvent("Light_GAME", "login_fail", toEventName(error.loginType), "manual", error.errorCode, 6L, error.sessionId);
                     LoginStatistics.onLoginFail(errorCode, error.errorMessage);
                 } else {
                     super.handleMsg(msg);

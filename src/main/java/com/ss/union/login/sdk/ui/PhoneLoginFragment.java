@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 public class PhoneLoginFragment extends BaseLoginFragment implements BackPressHelper.BackPressListener {
     private LinearLayout loginContainer;
-    private int loginType = 1;
+    private int actionCode = 1;
     LGFormattedEditText phoneInput;
 
     LinearLayout phoneFrame;
@@ -82,8 +82,8 @@ public class PhoneLoginFragment extends BaseLoginFragment implements BackPressHe
             }
             showProgress();
             this.phoneInput.clearFocus();
-            EventLogger.logEvent("Light_GAME", "click_button", "phone_next_step", 0, this.loginType);
-            this.loginManager.sendSmsCode(this.helper, mobile, null, 24);
+            EventLogger.logEvent("Light_GAME", "click_button", "phone_next_step", 0, this.actionCode);
+            this.loginManager.sendSmsCode(this.handler, mobile, null, 24);
             LoginStatistics.logPhoneNext();
         }
     }
@@ -114,16 +114,16 @@ public class PhoneLoginFragment extends BaseLoginFragment implements BackPressHe
     }
 
     @Override
-    protected void onEvent(String phone, int sendEvent) {
-        EventLogger.logEvent("Light_GAME", "verification_code", "resend_sms_verification_code", "phone_page", 0, this.loginType);
-        this.loginManager.sendSmsCode(this.helper, this.phoneInput.getRealText(), phone, 24);
+    protected void onCaptchaPassed(String captcha, int scene) {
+        EventLogger.logEvent("Light_GAME", "verification_code", "resend_sms_verification_code", "phone_page", 0, this.actionCode);
+        this.loginManager.sendSmsCode(this.handler, this.phoneInput.getRealText(), captcha, 24);
         LoginStatistics.logResend();
     }
 
     @Override
     protected void openInitialPage() {
         super.openInitialPage();
-        EventLogger.logEvent("Light_GAME", "click_button", "phone_back_button", 0, this.loginType);
+        EventLogger.logEvent("Light_GAME", "click_button", "phone_back_button", 0, this.actionCode);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PhoneLoginFragment extends BaseLoginFragment implements BackPressHe
         switch (msg.what) {
             case 10:
                 if (msg.obj instanceof RetryResult) {
-                    EventLogger.logEvent("Light_GAME", "send_message", "success", "phone_page", 0, this.loginType);
+                    EventLogger.logEvent("Light_GAME", "send_message", "success", "phone_page", 0, this.actionCode);
                     RetryResult retryResult = (RetryResult) msg.obj;
                     pushFragment(FragmentBuilder.create(SmsCodeFragment.class).putString("mobile", this.phoneInput.getText().toString()).putInt("retry_time", retryResult.retryTime).putLong("current_time", System.currentTimeMillis()).putInt("index", 3).putString("action_type", this.actionType).build());
                     LoginStatistics.logSmsSent();
@@ -148,11 +148,11 @@ public class PhoneLoginFragment extends BaseLoginFragment implements BackPressHe
                 if (!(msg.obj instanceof RetryResult)) {
                     showError(errorCode, errorMsg);
                 } else {
-                    RetryResult result2 = (RetryResult) msg.obj;
-                    if (result2.isUserError()) {
+                    RetryResult retryResult = (RetryResult) msg.obj;
+                    if (retryResult.isUserError()) {
                         super.handleMsg(msg);
-                    } else if (result2.isThirdPartyError()) {
-                        showError(getErrorMessage(result2));
+                    } else if (retryResult.isThirdPartyError()) {
+                        showError(getErrorMessage(retryResult));
                     } else {
                         showError(errorCode, errorMsg);
                     }
@@ -190,8 +190,8 @@ public class PhoneLoginFragment extends BaseLoginFragment implements BackPressHe
         if (bundle != null) {
             this.actionType = bundle.getString("action_type", "action_type_login");
         }
-        this.loginType = getActionCode();
-        EventLogger.logEvent("Light_GAME", "window_show", "phone_login", 0, this.loginType);
+        this.actionCode = getActionCode();
+        EventLogger.logEvent("Light_GAME", "window_show", "phone_login", 0, this.actionCode);
     }
 
     @Override

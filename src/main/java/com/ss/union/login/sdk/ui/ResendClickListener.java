@@ -14,7 +14,7 @@ class ResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventLogger.logEvent("Light_GAME", "verification_code", "resend_sms_verification_code", "sms_code_page", 0, this.smsFragment.scene);
+        EventLogger.logEvent("Light_GAME", "verification_code", "resend_sms_verification_code", "sms_code_page", 0, this.smsFragment.actionCode);
         this.smsFragment.resendCode();
     }
 }

@@ -7,12 +7,12 @@ import com.xxxyx.sys.ck.SCCheckListener;
 class SlideVerificationListener extends SCCheckListener {
     final BaseLoginFragment fragment;
     final int verifyIndex;
-    final BaseResult loginType;
+    final BaseResult result;
 
-     SlideVerificationListener(BaseLoginFragment fragment, int verifyIndex, BaseResult loginType) {
+     SlideVerificationListener(BaseLoginFragment fragment, int verifyIndex, BaseResult result) {
         this.fragment = fragment;
         this.verifyIndex = verifyIndex;
-        this.loginType = loginType;
+        this.result = result;
     }
 
     @Override
@@ -49,7 +49,7 @@ class SlideVerificationListener extends SCCheckListener {
                     "slide_verification_code_success",
                     0,
                     this.verifyIndex);
-            fragment.onEvent(null, this.loginType.messageType);
+            fragment.onCaptchaPassed(null, this.result.messageType);
         } else {
             EventLogger.logEvent("Light_GAME",
 

@@ -34,14 +34,14 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
     VerifyCodeEditText codeInput;
     private LinearLayout smsCodeLayout;
     TextView resendButton;
-    int scene = 1;
+    int actionCode = 1;
 
     public SmsCodeFragment() {
     }
 
     final void resendCode() {
         if (this.loginManager != null) {
-            this.loginManager.sendSmsCode(this.helper, this.phone, (String)null, 24);
+            this.loginManager.sendSmsCode(this.handler, this.phone, (String)null, 24);
         }
 
         if (this.codeInput != null) {
@@ -63,7 +63,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
     @Override
     protected void openInitialPage() {
         super.openInitialPage();
-        EventLogger.logEvent("Light_GAME", "click_button", "verification_code_back_button", 0, (long)this.scene);
+        EventLogger.logEvent("Light_GAME", "click_button", "verification_code_back_button", 0, (long)this.actionCode);
     }
 
     @Override
@@ -78,11 +78,11 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
                 if (obj instanceof RetryResult) {
                     RetryResult result = (RetryResult)msg.obj;
                     this.countdown.start(System.currentTimeMillis(), result.retryTime);
-                    EventLogger.logEvent("Light_GAME", "send_message", "success", "sms_code_page", 0, (long)this.scene);
+                    EventLogger.logEvent("Light_GAME", "send_message", "success", "sms_code_page", 0, (long)this.actionCode);
                 } else if (obj instanceof SmsSendResult) {
                     SmsSendResult ticketResult = (SmsSendResult)msg.obj;
 
-                    this.loginManager.requestAuthCode(this.helper, ticketResult.nonce, BaseResult.LoginType.LOGIN_TYPE_PHONE);
+                    this.loginManager.requestAuthCode(this.handler, ticketResult.nonce, BaseResult.LoginType.LOGIN_TYPE_PHONE);
                     LoginStatistics.onTicketReceived();
                 } else {
                     super.handleMsg(msg);
@@ -161,8 +161,8 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
             super.actionType = data.getString("action_type", "action_type_login");
         }
 
-        this.scene = this.getActionCode();
-        EventLogger.logEvent("Light_GAME", "verification_code", "show_sms_verification_code_window", 0, (long)this.scene);
+        this.actionCode = this.getActionCode();
+        EventLogger.logEvent("Light_GAME", "verification_code", "show_sms_verification_code_window", 0, (long)this.actionCode);
     }
 
     @Override
@@ -201,13 +201,13 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
 
     final void submitCode(String code) {
         this.showProgress();
-        this.loginManager.loginWithSmsCode(this.helper, super.phone, code);
+        this.loginManager.loginWithSmsCode(this.handler, super.phone, code);
         LoginStatistics.onSmsCodeSubmitted();
     }
 
     @Override
-    protected void onEvent(String eventType, int eventCode) {
-        this.loginManager.sendSmsCode(this.helper, this.phone, eventType, 24);
+    protected void onCaptchaPassed(String captcha, int scene) {
+        this.loginManager.sendSmsCode(this.handler, this.phone, captcha, 24);
         LoginStatistics.onSmsCodeRequested();
     }
 

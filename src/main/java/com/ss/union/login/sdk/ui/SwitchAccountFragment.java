@@ -122,9 +122,9 @@ public class SwitchAccountFragment extends BaseLoginFragment implements BackPres
     }
 
     // Paint flag 8 is the underline flag
-    private void setUnderlineStyle(TextView direct_regist) {
-        direct_regist.getPaint().setFlags(8);
-        direct_regist.getPaint().setAntiAlias(true);
+    private void setUnderlineStyle(TextView textView) {
+        textView.getPaint().setFlags(8);
+        textView.getPaint().setAntiAlias(true);
     }
 
 

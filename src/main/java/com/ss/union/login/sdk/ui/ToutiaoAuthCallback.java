@@ -16,7 +16,7 @@ class ToutiaoAuthCallback implements ThirdPartyAuthManager.AuthCallback {
     @Override
     public void onSuccess(String authCode) {
         if (this.loginFragment.loginManager != null) {
-            this.loginFragment.loginManager.requestAuthCode(this.loginFragment.helper, authCode, BaseResult.LoginType.LOGIN_TYPE_TT);
+            this.loginFragment.loginManager.requestAuthCode(this.loginFragment.handler, authCode, BaseResult.LoginType.LOGIN_TYPE_TT);
         }
     }
 

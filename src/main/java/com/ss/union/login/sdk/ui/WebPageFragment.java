@@ -38,7 +38,7 @@ public class WebPageFragment extends BaseLoginFragment {
     boolean errorShown = false;
     private Activity activity;
     private ProgressBar progressBar;
-    private TextView titleView2;
+    private TextView pageTitleView;
     private Button reloadButton;
     private LinearLayout loadFailLayout;
     /**
@@ -91,7 +91,7 @@ public class WebPageFragment extends BaseLoginFragment {
         String url = arguments.getString("extra_url");
         String title = arguments.getString("extra_title");
         if (!TextUtils.isEmpty(title)) {
-            titleView2.setText(title);
+            pageTitleView.setText(title);
         }
         initWebView();
         // A missing or empty URL leaves the WebView blank, without the failure panel.
@@ -104,7 +104,7 @@ public class WebPageFragment extends BaseLoginFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_tt_ss_browser_fragment_layout"), container, false);
         webView = (WebView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "ss_webview"));
-        titleView2 = (TextView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "title"));
+        pageTitleView = (TextView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "title"));
         loadFailLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "ll_loading_fail"));
         reloadButton = (Button) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_reload"));
         progressBar = (ProgressBar) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "progress_bar"));

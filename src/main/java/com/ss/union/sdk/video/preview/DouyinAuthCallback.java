@@ -16,7 +16,7 @@ class DouyinAuthCallback implements ThirdPartyAuthManager.AuthCallback {
 
     @Override
     public void onSuccess(String code) {
-        fragment.loginManager.login(fragment.helper, code, BaseResult.LoginType.LOGIN_TYPE_DY);
+        fragment.loginManager.login(fragment.handler, code, BaseResult.LoginType.LOGIN_TYPE_DY);
     }
 
     @Override
