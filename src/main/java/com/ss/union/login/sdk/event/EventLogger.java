@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.event;
 
+import com.ss.union.sdk.videoshare.result.LGDouYinShareResult;
 import android.util.Log;
 
 import com.ss.union.gamecommon.SdkHost;
@@ -27,11 +28,11 @@ public class EventLogger {
 
         static {
             Map<Integer, String> m = new HashMap<>();
-            m.put(-1, "douyin_error_common");
-            m.put(-2, "douyin_error_cancel");
-            m.put(-3, "douyin_error_send_fail");
-            m.put(-4, "douyin_error_auth_denied");
-            m.put(-5, "douyin_error_un_sup");
+            m.put(LGDouYinShareResult.ERRNO_COMMON, "douyin_error_common");
+            m.put(LGDouYinShareResult.ERRNO_CANCEL, "douyin_error_cancel");
+            m.put(LGDouYinShareResult.ERRNO_SEND_FAIL, "douyin_error_send_fail");
+            m.put(LGDouYinShareResult.ERRNO_AUTH_DENIED, "douyin_error_auth_denied");
+            m.put(LGDouYinShareResult.ERRNO_UN_SUP, "douyin_error_un_sup");
             names = Collections.unmodifiableMap(m);
         }
     }

@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.helper;
 
+import com.ss.union.sdk.videoshare.result.LGDouYinShareResult;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -133,7 +134,7 @@ public class LoginNavigator {
         Intent result = new Intent();
         if (shown != null && shown.isPreview()) {
             result.putExtra("result_code", "dy_share_fail");
-            result.putExtra("error_code", -2);
+            result.putExtra("error_code", LGDouYinShareResult.ERRNO_CANCEL);
             result.putExtra("error_msg", "您已取消分享");
             result.putExtra("type", activity.getIntent().getIntExtra("type", 0));
         } else if ("action_type_switch".equals(actionType)) {

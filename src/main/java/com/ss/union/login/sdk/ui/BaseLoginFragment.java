@@ -182,7 +182,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
         dismissProgress();
         switch (msg.what) {
             // request succeeded
-            case 10:
+            case LoginManager.MSG_SUCCESS:
                 if (msg.obj instanceof TypedTokenResult) {
                     TypedTokenResult result = (TypedTokenResult) msg.obj;
                     if ("action_type_bind".equals(actionType)) {
@@ -220,7 +220,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
                 }
                 break;
             // request failed
-            case 11:
+            case LoginManager.MSG_FAIL:
                 if (msg.obj instanceof RetryResult) {
                     RetryResult result = (RetryResult) msg.obj;
                     if (result.isUserError()) {

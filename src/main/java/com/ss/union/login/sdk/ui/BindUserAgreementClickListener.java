@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
+import com.ss.union.login.sdk.activity.MobileActivity;
 import android.view.View;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.LoginUrls;
@@ -19,6 +20,6 @@ class BindUserAgreementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventLogger.logEvent("Light_GAME", "click_button", "user_agreement", 0, 3L);
-        fragment.openWebPage(LoginUrls.USER_AGREEMENT_URL, fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), 7);
+        fragment.openWebPage(LoginUrls.USER_AGREEMENT_URL, fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), MobileActivity.VISITOR_BIND_FRAGMENT_INDEX);
     }
 }

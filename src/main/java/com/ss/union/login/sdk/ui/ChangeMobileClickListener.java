@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
+import com.ss.union.login.sdk.activity.MobileActivity;
 import android.view.View;
 
 import com.ss.union.login.sdk.util.FragmentBuilder;
@@ -14,7 +15,7 @@ class ChangeMobileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.smsFragment.pushFragment(FragmentBuilder.create(PhoneLoginFragment.class)
-                .putInt("index", 8)
+                .putInt("index", MobileActivity.SWITCH_ACCOUNT_SMS_SWITCH_FRAGMENT_INDEX)
                 .putString("action_type", this.smsFragment.actionType)
                 .build());
     }

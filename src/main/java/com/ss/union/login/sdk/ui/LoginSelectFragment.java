@@ -1,5 +1,7 @@
 package com.ss.union.login.sdk.ui;
 
+import android.graphics.Paint;
+import com.ss.union.login.sdk.activity.MobileActivity;
 import com.ss.union.gamecommon.util.BackPressHelper;
 import android.app.Activity;
 import android.content.Intent;
@@ -124,7 +126,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
 
     private void showPrivacy() {
         EventLogger.logEvent("Light_GAME", "click_button", "phone_privacy", 0, 1L);
-        this.openWebPage(LoginUrls.SERVICE_TERM_URL, this.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_service_term")), 1);
+        this.openWebPage(LoginUrls.SERVICE_TERM_URL, this.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_service_term")), MobileActivity.LOGIN_SELECT_FRAGMENT_INDEX);
     }
 
     private void loginWithToutiao() {
@@ -134,7 +136,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
 
     private void showAgreement() {
         EventLogger.logEvent("Light_GAME", "click_button", "user_agreement", 0, 1L);
-        this.openWebPage(LoginUrls.USER_AGREEMENT_URL, this.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), 1);
+        this.openWebPage(LoginUrls.USER_AGREEMENT_URL, this.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), MobileActivity.LOGIN_SELECT_FRAGMENT_INDEX);
     }
 
     private void loginAsGuest() {
@@ -147,7 +149,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
     }
 
     private void openSmsLogin() {
-        this.pushFragment(FragmentBuilder.create(PhoneLoginFragment.class).putInt("index", 1).putString("action_type", super.actionType).build());
+        this.pushFragment(FragmentBuilder.create(PhoneLoginFragment.class).putInt("index", MobileActivity.LOGIN_SELECT_FRAGMENT_INDEX).putString("action_type", super.actionType).build());
     }
 
     private void startToutiaoAuth() {
@@ -189,7 +191,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
                 this.showProgress();
                 super.handler.sendMessageDelayed(Message.obtain(super.handler, -1001), 2000L);
                 break;
-            case 10:
+            case LoginManager.MSG_SUCCESS:
                 if (msg.obj instanceof UserResult) {
                     this.dismissProgress();
                     UserResult success = (UserResult)msg.obj;
@@ -199,13 +201,13 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
                     intent.putExtra("user", success.user);
                     intent.putExtra("result_code", "login");
                     intent.putExtra("error_code", 0);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
                     super.handleMsg(msg);
                 }
                 break;
-            case 11:
+            case LoginManager.MSG_FAIL:
                 this.dismissProgress();
                 Object obj = msg.obj;
                 if (obj instanceof UserResult) {
@@ -282,7 +284,7 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
 
     // underlined, anti-aliased link text
     private void styleLinkText(TextView view) {
-        view.getPaint().setFlags(8);
+        view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         view.getPaint().setAntiAlias(true);
     }
 

@@ -1,5 +1,7 @@
 package com.ss.union.login.sdk.ui;
 
+import com.ss.union.login.sdk.core.LoginManager;
+import com.ss.union.login.sdk.activity.MobileActivity;
 import com.ss.union.gamecommon.util.BackPressHelper;
 import android.content.Context;
 import android.os.Bundle;
@@ -130,17 +132,17 @@ public class PhoneLoginFragment extends BaseLoginFragment implements BackPressHe
     public void handleMsg(Message msg) {
         dismissProgress();
         switch (msg.what) {
-            case 10:
+            case LoginManager.MSG_SUCCESS:
                 if (msg.obj instanceof RetryResult) {
                     EventLogger.logEvent("Light_GAME", "send_message", "success", "phone_page", 0, this.actionCode);
                     RetryResult retryResult = (RetryResult) msg.obj;
-                    pushFragment(FragmentBuilder.create(SmsCodeFragment.class).putString("mobile", this.phoneInput.getText().toString()).putInt("retry_time", retryResult.retryTime).putLong("current_time", System.currentTimeMillis()).putInt("index", 3).putString("action_type", this.actionType).build());
+                    pushFragment(FragmentBuilder.create(SmsCodeFragment.class).putString("mobile", this.phoneInput.getText().toString()).putInt("retry_time", retryResult.retryTime).putLong("current_time", System.currentTimeMillis()).putInt("index", MobileActivity.SMS_CODE_LOGIN_FRAGMENT_INDEX).putString("action_type", this.actionType).build());
                     LoginStatistics.logSmsSent();
                     return;
                 }
                 super.handleMsg(msg);
                 return;
-            case 11:
+            case LoginManager.MSG_FAIL:
                 BaseResult result = (BaseResult) msg.obj;
                 int errorCode = result.errorCode;
                 String errorMsg = result.errorMessage;

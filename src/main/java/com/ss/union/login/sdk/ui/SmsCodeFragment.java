@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
+import com.ss.union.login.sdk.core.LoginManager;
 import com.ss.union.gamecommon.util.BackPressHelper;
 import android.os.Bundle;
 import android.os.Message;
@@ -73,7 +74,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
         }
 
         switch(msg.what) {
-            case 10:
+            case LoginManager.MSG_SUCCESS:
                 Object obj = msg.obj;
                 if (obj instanceof RetryResult) {
                     RetryResult result = (RetryResult)msg.obj;
@@ -88,7 +89,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
                     super.handleMsg(msg);
                 }
                 break;
-            case 11:
+            case LoginManager.MSG_FAIL:
                 this.dismissProgress();
                 Object obj1 = msg.obj;
                 BaseResult error = (BaseResult)obj1;

@@ -1,5 +1,7 @@
 package com.ss.union.login.sdk.ui;
 
+import android.graphics.Paint;
+import com.ss.union.login.sdk.activity.MobileActivity;
 import light.game.sdk.core.base.manager.SdkAccountManager;
 import sdk.core.base.module.auth.ThirdPartyAuthManager;
 
@@ -50,7 +52,7 @@ public class SwitchAccountFragment extends BaseLoginFragment implements BackPres
 
     final void cancelSwitch() {
         if (!this.activity.isFinishing()) {
-            this.activity.setResult(-1, LoginNavigator.switchCancelResult());
+            this.activity.setResult(Activity.RESULT_OK, LoginNavigator.switchCancelResult());
             this.activity.finish();
         }
     }
@@ -67,12 +69,12 @@ public class SwitchAccountFragment extends BaseLoginFragment implements BackPres
         if ((!rememberAccount) || (StringUtil.isEmpty(mobile)) || (StringUtil.isEmpty(password))) {
             logMessage("smsLogin() switch sms login");
             pushFragment(FragmentBuilder.create(PhoneLoginFragment.class)
-                    .putInt("index", 5)
+                    .putInt("index", MobileActivity.SWITCH_ACCOUNT_FRAGMENT_INDEX)
                     .putString("action_type", this.actionType).build());
         } else {
             logMessage("smsLogin() switch remember login mobile:" + mobile);
             pushFragment(FragmentBuilder.create(SmsLoginFragment.class)
-                    .putInt("index", 5)
+                    .putInt("index", MobileActivity.SWITCH_ACCOUNT_FRAGMENT_INDEX)
                     .putString("action_type", this.actionType)
                     .putString("mobile", mobile).build());
         }
@@ -121,9 +123,8 @@ public class SwitchAccountFragment extends BaseLoginFragment implements BackPres
         return contentView;
     }
 
-    // Paint flag 8 is the underline flag
     private void setUnderlineStyle(TextView textView) {
-        textView.getPaint().setFlags(8);
+        textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         textView.getPaint().setAntiAlias(true);
     }
 

@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
+import com.ss.union.login.sdk.activity.MobileActivity;
 import android.view.View;
 
 import com.ss.union.gamecommon.util.ResourceUtil;
@@ -17,6 +18,6 @@ class SwitchUserAgreementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         EventLogger.logEvent("Light_GAME", "click_button", "user_agreement", 0, 2L);
         fragment.openWebPage(LoginUrls.USER_AGREEMENT_URL,
-                fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), 5);
+                fragment.getString(ResourceUtil.getInstance().getResourceId("string", "tt_ss_user_agreement")), MobileActivity.SWITCH_ACCOUNT_FRAGMENT_INDEX);
     }
 }

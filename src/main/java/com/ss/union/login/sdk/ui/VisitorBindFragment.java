@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
+import com.ss.union.login.sdk.activity.MobileActivity;
 import com.ss.union.gamecommon.util.BackPressHelper;
 import android.app.Activity;
 import android.graphics.Paint;
@@ -77,8 +78,7 @@ public class VisitorBindFragment extends BaseLoginFragment implements BackPressH
     final void bindSms() {
         this.logMessage("smsBind()");
         this.logEvent("click_bind", "MOBILE_PHONE");
-        // Opens PhoneLoginFragment in bind mode, passing index 1.
-        FragmentBuilder builder = FragmentBuilder.create(PhoneLoginFragment.class).putInt("index", 1).putString("action_type", "action_type_bind");
+        FragmentBuilder builder = FragmentBuilder.create(PhoneLoginFragment.class).putInt("index", MobileActivity.LOGIN_SELECT_FRAGMENT_INDEX).putString("action_type", "action_type_bind");
         this.pushFragment(builder.build());
     }
 

@@ -163,7 +163,7 @@ public class WebPageFragment extends BaseLoginFragment {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             Logger.e("BrowserFragment", "errorCode: " + errorCode + " description: " + description + "failingUrl: " + failingUrl);
             // from API 23 on, errors are handled by the WebResourceRequest overload
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return;
             }
             showError();
