@@ -71,7 +71,7 @@ public class AnnounceFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_ss_fragment_announce_pop"), container, false);
-        webView = (WebView) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "ss_webview"));
+        webView = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "ss_webview"));
         loadingFail = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "ll_loading_fail"));
         view.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_reload")).setOnClickListener(new ReloadClickListener(this));
         view.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_close")).setOnClickListener(new WindowCloseListener(this));

@@ -19,15 +19,15 @@ class AutoLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String password = SdkAccountManager.getInstance().getPreferences().getString(this.smsFragment.mobile, "");
-        if (!StringUtil.isEmpty(password)) {
-            SdkAccountManager.getInstance().setAccountInfo(password);
+        String accountInfo = SdkAccountManager.getInstance().getPreferences().getString(this.smsFragment.mobile, "");
+        if (!StringUtil.isEmpty(accountInfo)) {
+            SdkAccountManager.getInstance().setAccountInfo(accountInfo);
             EventLogger.logEvent("Light_GAME", "auto_login", "MOBILE_PHONE");
 
             String mobile = SdkAccountManager.getInstance().getMobile();
-            String password2 = SdkAccountManager.getInstance().getPassword();
+            String token = SdkAccountManager.getInstance().getToken();
             String deviceId = AppLog.getDid();
-            LoginManager.loginWithToken(this.smsFragment.getActivity().getApplicationContext(), this.smsFragment.handler, password2, mobile, deviceId);
+            LoginManager.loginWithToken(this.smsFragment.getActivity().getApplicationContext(), this.smsFragment.handler, token, mobile, deviceId);
         }
         LoginStatistics.report();
     }

@@ -363,7 +363,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
         if (view != null) {
             this.rootView = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "root_view"));
             this.titleBar = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_title_bar"));
-            this.titleView = (TextView) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "title"));
+            this.titleView = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "title"));
             this.backButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_rl_back"));
         }
     }
@@ -372,7 +372,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
         return number.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
-    private void verifyCaptcha(BaseResult rs) {
+    private void verifyCaptcha(BaseResult result) {
         LoginStatistics.logCaptchaRequest();
         if (checkUtils == null) {
 
@@ -388,16 +388,16 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
                 checkUtils = SCCheckUtils.getInstance(getActivity().getApplicationContext(), null,
                         13, GameSdkManager.getInstance().getAppId(),
                         iid, did, null, 0);
-                showCaptchaDialog(rs);
+                showCaptchaDialog(result);
             }
         } else {
-            showCaptchaDialog(rs);
+            showCaptchaDialog(result);
         }
     }
 
-    private void showCaptchaDialog(BaseResult rs) {
+    private void showCaptchaDialog(BaseResult result) {
         int action = getActionCode();
-        checkUtils.popupCheckCode(getActivity(), AppLog.getSsid(), 1105, new SlideVerificationListener(this, action, rs));
+        checkUtils.popupCheckCode(getActivity(), AppLog.getSsid(), 1105, new SlideVerificationListener(this, action, result));
     }
 
     private void logManualLogin(BaseResult.LoginType loginType) {
@@ -411,9 +411,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
     }
 
     private void logSwitchFail(LoginResult loginResult) {
-        BaseResult.LoginType type = loginResult.loginType;
-        int error = loginResult.errorCode;
-        EventLogger.logEvent("Light_GAME", "switch_fail", getLoginTypeName(type), error, 6L);
+        EventLogger.logEvent("Light_GAME", "switch_fail", getLoginTypeName(loginResult.loginType), loginResult.errorCode, 6L);
     }
 
     String getLoginTypeName(BaseResult.LoginType loginType) {
@@ -439,18 +437,16 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
     }
 
     private void logLoginFail(LoginResult result) {
-        BaseResult.LoginType type = result.loginType;
-        int error = result.errorCode;
-        EventLogger.logEvent("Light_GAME", "login_fail", getLoginTypeName(type), "manual", error, 6L);
+        EventLogger.logEvent("Light_GAME", "login_fail", getLoginTypeName(result.loginType), "manual", result.errorCode, 6L);
     }
 
-    private void showCaptchaFragment(BaseResult rs) {
+    private void showCaptchaFragment(BaseResult result) {
         LoginStatistics.logCaptchaShow();
 
         if (captchaDialog == null) {
-            captchaDialog = CaptchaDialogFragment.newInstance(rs.token, rs.messageType, new LoginCallback(this, rs));
+            captchaDialog = CaptchaDialogFragment.newInstance(result.token, result.messageType, new LoginCallback(this, result));
         } else {
-            captchaDialog.refreshCaptcha(rs.token, rs.errorMessage);
+            captchaDialog.refreshCaptcha(result.token, result.errorMessage);
         }
         if (getActivity().getSupportFragmentManager().findFragmentByTag("captcha") == null) {
             captchaDialog.show(getActivity().getSupportFragmentManager(), "captcha");
@@ -462,14 +458,14 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Intent rs = new Intent();
-        rs.putExtra("result_code", resultCode);
-        rs.putExtra("error_code", 0);
+        Intent result = new Intent();
+        result.putExtra("result_code", resultCode);
+        result.putExtra("error_code", 0);
         if (!StringUtil.isEmpty(phone)) {
             user.mobile = maskPhone(phone.replace(" ", ""));
         }
-        rs.putExtra("user", user);
-        activity.setResult(Activity.RESULT_OK, rs);
+        result.putExtra("user", user);
+        activity.setResult(Activity.RESULT_OK, result);
         activity.finish();
     }
 
@@ -570,9 +566,9 @@ public abstract class BaseLoginFragment extends BaseFragment implements WeakHand
     protected void onLayoutChanged() {
     }
 
-    String getErrorMessage(BaseResult rs) {
-        int code = rs.errorCode;
-        String message = rs.errorMessage;
+    String getErrorMessage(BaseResult result) {
+        int code = result.errorCode;
+        String message = result.errorMessage;
         if (StringUtil.isEmpty(message)) {
             switch (code) {
                 case 1201:

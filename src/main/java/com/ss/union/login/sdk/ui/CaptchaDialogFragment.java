@@ -44,12 +44,12 @@ public class CaptchaDialogFragment extends DialogFragment {
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
         View view  = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_input_captcha_dialog"), null);
-        captchaImage = (ImageView) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "captcha"));
+        captchaImage = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "captcha"));
         changeButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "change_btn"));
-        captchaEdit = (EditText) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "captcha_edit"));
-        confirmButton = (View) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "ok"));
+        captchaEdit = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "captcha_edit"));
+        confirmButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "ok"));
         confirmButton.setSelected(true);
-        cancelButton = (View) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "cancel"));
+        cancelButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "cancel"));
         // Shows the stored image now that captchaImage exists.
         setCaptcha(captchaData, "", scenario);
 
@@ -102,7 +102,7 @@ public class CaptchaDialogFragment extends DialogFragment {
             Bitmap imageBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             captchaImage.setImageBitmap(imageBitmap);
             if (imageBitmap.getWidth() > 0 && imageBitmap.getHeight() > 0) {
-                layoutParams.width = (int) (getResources().getDimensionPixelSize(ResourceUtil.getInstance().getResourceId("dimen", "capture_image_width")));
+                layoutParams.width = getResources().getDimensionPixelSize(ResourceUtil.getInstance().getResourceId("dimen", "capture_image_width"));
                 // Keeps the aspect ratio at a fixed width. For example, a width of 300 px and a
                 // 120x40 bitmap give 300*40/120 = 100 px.
                 layoutParams.height = layoutParams.width * imageBitmap.getHeight() / imageBitmap.getWidth();

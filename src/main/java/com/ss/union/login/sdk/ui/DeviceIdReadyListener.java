@@ -16,7 +16,7 @@ class DeviceIdReadyListener implements SdkAccountManager.DeviceIdCallback {
     public void onDeviceIdResult(String deviceId) {
         if (!StringUtil.isEmpty(deviceId)) {
             this.loginFragment.deviceIdReady = true;
-            ((BaseLoginFragment)this.loginFragment).handler.sendEmptyMessage(-1001);
+            this.loginFragment.handler.sendEmptyMessage(-1001);
         }
     }
 }

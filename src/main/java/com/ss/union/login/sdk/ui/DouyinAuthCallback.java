@@ -20,7 +20,7 @@ class DouyinAuthCallback implements ThirdPartyAuthManager.AuthCallback {
 
     @Override
     public void onFail(int errorCode, String errorMsg) {
-        ((BaseLoginFragment)this.loginFragment).showError(errorCode, errorMsg);
+        this.loginFragment.showError(errorCode, errorMsg);
         EventLogger.logEvent("Light_GAME", "login_fail", "DOUYIN_AUTH", "manual", errorCode, 2L);
     }
 }

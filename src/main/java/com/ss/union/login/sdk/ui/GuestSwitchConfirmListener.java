@@ -15,6 +15,6 @@ class GuestSwitchConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EventLogger.logEvent("Light_GAME", "click_button", "click_guest_confirm_switch");
-        ((BaseLoginFragment) this.target).pushFragment(FragmentBuilder.create(SwitchAccountFragment.class).putString("action_type", "action_type_switch").build());
+        this.target.pushFragment(FragmentBuilder.create(SwitchAccountFragment.class).putString("action_type", "action_type_switch").build());
     }
 }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.applog.AppLog;
-import com.ss.union.gamecommon.util.ActivityUtil;
 import com.ss.union.gamecommon.util.ConfigUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.StringUtil;
@@ -23,7 +22,6 @@ import com.ss.union.login.sdk.core.LoginManager;
 import com.ss.union.login.sdk.event.EventLogger;
 import com.ss.union.login.sdk.util.FragmentBuilder;
 import com.ss.union.login.sdk.model.LoginCache;
-import com.ss.union.login.sdk.result.BaseResult;
 import com.ss.union.login.sdk.result.CredentialResult;
 import com.ss.union.login.sdk.result.UserResult;
 
@@ -47,7 +45,6 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
     }
 
     private void dispatchClick(String clickType) {
-        byte action = -1;
         this.logMessage("clickEventDispatch() click_type:" + clickType);
         if (StringUtil.isEmpty(clickType)) {
             return;
@@ -55,43 +52,23 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
 
         switch(clickType) {
             case "GUEST":
-                action = 2;
-                break;
-            case "TOUTIAO_AUTH":
-                action = 1;
-                break;
-            case "phone_privacy":
-                action = 5;
-                break;
-            case "user_agree":
-                action = 4;
-                break;
-            case "DOUYIN_AUTH":
-                action = 0;
-                break;
-            case "MOBILE_PHONE":
-                action = 3;
-                break;
-        }
-
-        switch(action) {
-            case 0:
-                this.loginWithDouyin();
-                break;
-            case 1:
-                this.loginWithToutiao();
-                break;
-            case 2:
                 this.loginAsGuest();
                 break;
-            case 3:
-                this.loginWithPhone();
+            case "TOUTIAO_AUTH":
+                this.loginWithToutiao();
                 break;
-            case 4:
+            case "phone_privacy":
+                this.showPrivacy();
+                break;
+            case "user_agree":
                 this.showAgreement();
                 break;
-            case 5:
-                this.showPrivacy();
+            case "DOUYIN_AUTH":
+                this.loginWithDouyin();
+                break;
+            case "MOBILE_PHONE":
+                this.loginWithPhone();
+                break;
         }
     }
 
@@ -209,14 +186,12 @@ public class LoginSelectFragment extends BaseLoginFragment implements BackPressH
                 break;
             case LoginManager.MSG_FAIL:
                 this.dismissProgress();
-                Object obj = msg.obj;
-                if (obj instanceof UserResult) {
-                    BaseResult result = (UserResult)obj;
+                if (msg.obj instanceof UserResult) {
+                    UserResult result = (UserResult) msg.obj;
                     EventLogger.logEvent("Light_GAME", "login_fail", "GUEST", "manual", result.errorCode, 6L, result.sessionId);
-                    BaseResult failure = (UserResult)msg.obj;
-                    this.showError(failure.errorCode, failure.errorMessage);
-                } else if (obj instanceof CredentialResult) {
-                    CredentialResult error = (CredentialResult) obj;
+                    this.showError(result.errorCode, result.errorMessage);
+                } else if (msg.obj instanceof CredentialResult) {
+                    CredentialResult error = (CredentialResult) msg.obj;
                     int errorCode = error.errorCode;
                     switch (errorCode) {
                         case 10000:

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import light.game.sdk.core.log.LoginStatistics;
 
-import com.ss.union.gamecommon.util.ActivityUtil;
 import com.ss.union.gamecommon.util.DensityUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.StringUtil;

@@ -1,6 +1,5 @@
 package com.ss.union.login.sdk.ui;
 
-import android.support.v4.app.Fragment;
 
 import com.ss.union.gamecommon.util.ColorUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
@@ -17,12 +16,12 @@ class ResendCountdownListener implements SmsCountdown.CountdownListener {
     @Override
     public void onCountdownTick(long secondsRemaining) {
         if (secondsRemaining > 0) {
-            this.smsFragment.resendButton.setText(((Fragment) this.smsFragment).getString(ResourceUtil.getInstance().getResourceId("string", "lg_resend_info_time"), secondsRemaining));
+            this.smsFragment.resendButton.setText(this.smsFragment.getString(ResourceUtil.getInstance().getResourceId("string", "lg_resend_info_time"), secondsRemaining));
             this.smsFragment.resendButton.setEnabled(false);
-            this.smsFragment.resendButton.setTextColor(ColorUtil.getColor(((Fragment) this.smsFragment).getActivity(), ResourceUtil.getInstance().getResourceId("color", "gray_transparent")));
+            this.smsFragment.resendButton.setTextColor(ColorUtil.getColor(this.smsFragment.getActivity(), ResourceUtil.getInstance().getResourceId("color", "gray_transparent")));
         } else {
             this.smsFragment.resendButton.setText("重新发送");
-            this.smsFragment.resendButton.setTextColor(ColorUtil.getColor(((Fragment) this.smsFragment).getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_text")));
+            this.smsFragment.resendButton.setTextColor(ColorUtil.getColor(this.smsFragment.getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_text")));
             this.smsFragment.resendButton.setBackground(null);
             this.smsFragment.resendButton.setEnabled(true);
         }

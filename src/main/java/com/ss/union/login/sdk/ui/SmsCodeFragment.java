@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ss.union.gamecommon.util.ActivityUtil;
 import com.ss.union.gamecommon.util.ColorUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.StringUtil;
@@ -42,7 +41,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
 
     final void resendCode() {
         if (this.loginManager != null) {
-            this.loginManager.sendSmsCode(this.handler, this.phone, (String)null, 24);
+            this.loginManager.sendSmsCode(this.handler, this.phone, null, 24);
         }
 
         if (this.codeInput != null) {
@@ -64,7 +63,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
     @Override
     protected void openInitialPage() {
         super.openInitialPage();
-        EventLogger.logEvent("Light_GAME", "click_button", "verification_code_back_button", 0, (long)this.actionCode);
+        EventLogger.logEvent("Light_GAME", "click_button", "verification_code_back_button", 0, this.actionCode);
     }
 
     @Override
@@ -75,12 +74,11 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
 
         switch(msg.what) {
             case LoginManager.MSG_SUCCESS:
-                Object obj = msg.obj;
-                if (obj instanceof RetryResult) {
+                if (msg.obj instanceof RetryResult) {
                     RetryResult result = (RetryResult)msg.obj;
                     this.countdown.start(System.currentTimeMillis(), result.retryTime);
-                    EventLogger.logEvent("Light_GAME", "send_message", "success", "sms_code_page", 0, (long)this.actionCode);
-                } else if (obj instanceof SmsSendResult) {
+                    EventLogger.logEvent("Light_GAME", "send_message", "success", "sms_code_page", 0, this.actionCode);
+                } else if (msg.obj instanceof SmsSendResult) {
                     SmsSendResult ticketResult = (SmsSendResult)msg.obj;
 
                     this.loginManager.requestAuthCode(this.handler, ticketResult.nonce, BaseResult.LoginType.LOGIN_TYPE_PHONE);
@@ -91,17 +89,16 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
                 break;
             case LoginManager.MSG_FAIL:
                 this.dismissProgress();
-                Object obj1 = msg.obj;
-                BaseResult error = (BaseResult)obj1;
+                BaseResult error = (BaseResult) msg.obj;
                 int errorCode = error.errorCode;
                 String message = error.errorMessage;
-                if (obj1 instanceof RetryResult) {
+                if (msg.obj instanceof RetryResult) {
                     EventLogger.logEvent("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 3L, error.sessionId);
                     if (((RetryResult)msg.obj).isUserError()) {
                         super.handleMsg(msg);
                     }
-                } else if (obj1 instanceof SmsSendResult) {
-                    SmsSendResult ticketError = (SmsSendResult)obj1;
+                } else if (msg.obj instanceof SmsSendResult) {
+                    SmsSendResult ticketError = (SmsSendResult) msg.obj;
                     if (super.actionType != null) {
                         EventLogger.logEvent("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 4L, error.sessionId);
                     }
@@ -120,8 +117,8 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
                     }
 
                     this.logMessage("sms login, get ticket fail, errorCode:" + errorCode + ",msg:" + message);
-                } else if (obj1 instanceof TypedTokenResult) {
-                    TypedTokenResult authError = (TypedTokenResult)obj1;
+                } else if (msg.obj instanceof TypedTokenResult) {
+                    TypedTokenResult authError = (TypedTokenResult) msg.obj;
                     if (super.actionType != null) {
                         EventLogger.logEvent("Light_GAME", this.getFailEvent(), "MOBILE_PHONE", "manual", errorCode, 5L, error.sessionId);
                     }
@@ -163,7 +160,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
         }
 
         this.actionCode = this.getActionCode();
-        EventLogger.logEvent("Light_GAME", "verification_code", "show_sms_verification_code_window", 0, (long)this.actionCode);
+        EventLogger.logEvent("Light_GAME", "verification_code", "show_sms_verification_code_window", 0, this.actionCode);
     }
 
     @Override

@@ -44,9 +44,9 @@ public class SmsLoginFragment extends BaseLoginFragment implements BackPressHelp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_tt_ss_switch_sms_login_layout"), container, false);
-        this.loginButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_login")));
-        this.changeButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tv_modify")));
-        this.phoneText = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "phone")));
+        this.loginButton = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_login"));
+        this.changeButton = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tv_modify"));
+        this.phoneText = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "phone"));
         if (!StringUtil.isEmpty(this.mobile)) {
             this.phoneText.setText(this.mobile);
         }

@@ -62,11 +62,11 @@ public class SwitchAccountFragment extends BaseLoginFragment implements BackPres
 
         boolean rememberAccount = SdkAccountManager.getInstance().isRememberLogin();
         String mobile = SdkAccountManager.getInstance().getLastMobile();
-        String password = null;
+        String accountInfo = null;
         if (!StringUtil.isEmpty(mobile)) {
-            password = SdkAccountManager.getInstance().getPreferences().getString(mobile, "");
+            accountInfo = SdkAccountManager.getInstance().getPreferences().getString(mobile, "");
         }
-        if ((!rememberAccount) || (StringUtil.isEmpty(mobile)) || (StringUtil.isEmpty(password))) {
+        if ((!rememberAccount) || (StringUtil.isEmpty(mobile)) || (StringUtil.isEmpty(accountInfo))) {
             logMessage("smsLogin() switch sms login");
             pushFragment(FragmentBuilder.create(PhoneLoginFragment.class)
                     .putInt("index", MobileActivity.SWITCH_ACCOUNT_FRAGMENT_INDEX)
@@ -106,15 +106,15 @@ public class SwitchAccountFragment extends BaseLoginFragment implements BackPres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_tt_ss_switch_account_layout"), container, false);
-        this.closeIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_close")));
-        this.smsLoginIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_login_btn_iv")));
-        this.ttLoginIcon = ((ImageView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_login_btn_iv")));
-        this.dyLoginIcon = (ImageView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "dy_login_btn_iv"));
-        this.ttLoginButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_login_btn")));
-        this.dyLoginButton = (TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "dy_login_btn"));
-        this.smsLoginButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_login_btn")));
-        this.userAgreementButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_user_agreement")));
-        this.userServiceButton = ((TextView) contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_user_service")));
+        this.closeIcon = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_close"));
+        this.smsLoginIcon = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_login_btn_iv"));
+        this.ttLoginIcon = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_login_btn_iv"));
+        this.dyLoginIcon = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "dy_login_btn_iv"));
+        this.ttLoginButton = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_login_btn"));
+        this.dyLoginButton = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "dy_login_btn"));
+        this.smsLoginButton = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_login_btn"));
+        this.userAgreementButton = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_user_agreement"));
+        this.userServiceButton = contentView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_user_service"));
 
 
         setUnderlineStyle(this.userAgreementButton);

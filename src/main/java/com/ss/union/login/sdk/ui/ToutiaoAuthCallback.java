@@ -22,7 +22,7 @@ class ToutiaoAuthCallback implements ThirdPartyAuthManager.AuthCallback {
 
     @Override
     public void onFail(int errorCode, String errorMsg) {
-        ((BaseLoginFragment)this.loginFragment).showError(errorCode, errorMsg);
+        this.loginFragment.showError(errorCode, errorMsg);
         EventLogger.logEvent("Light_GAME", "login_fail", "TOUTIAO_AUTH", "manual", errorCode, 1L);
     }
 }

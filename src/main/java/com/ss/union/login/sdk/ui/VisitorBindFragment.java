@@ -11,12 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.ss.union.gamecommon.util.ActivityUtil;
 import com.ss.union.gamecommon.util.WeakHandler;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.login.sdk.util.FragmentBuilder;
 import com.ss.union.login.sdk.event.EventLogger;
-import com.ss.union.login.sdk.result.BaseResult;
 import sdk.core.base.module.auth.ThirdPartyAuthManager;
 
 /**
@@ -66,7 +64,7 @@ public class VisitorBindFragment extends BaseLoginFragment implements BackPressH
      */
     final void closeWindow() {
         logEvent("click_button", "close_bind_account_window");
-        this.finishBindFail(-1004, "取消绑定", (BaseResult.LoginType) null);
+        this.finishBindFail(-1004, "取消绑定", null);
     }
 
     final void bindDouyin() {
@@ -114,15 +112,15 @@ public class VisitorBindFragment extends BaseLoginFragment implements BackPressH
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_tt_ss_bind_account_layout"), container, false);
-        this.closeButton = (ImageView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_close"));
-        this.ttBindButton = (ImageView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_bind_btn"));
-        this.douyinBindButton = (ImageView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "dy_bind_btn"));
-        this.smsBindButton = (ImageView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_bind_btn"));
-        this.ttBindText = (TextView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_bind_tv"));
-        this.douyinBindText = (TextView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "dy_bind_tv"));
-        this.smsBindText = (TextView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_bind_tv"));
-        this.userAgreementView = (TextView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_user_agreement"));
-        this.userServiceView = (TextView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_user_service"));
+        this.closeButton = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_close"));
+        this.ttBindButton = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_bind_btn"));
+        this.douyinBindButton = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "dy_bind_btn"));
+        this.smsBindButton = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_bind_btn"));
+        this.ttBindText = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "tt_bind_tv"));
+        this.douyinBindText = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "dy_bind_tv"));
+        this.smsBindText = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "sms_bind_tv"));
+        this.userAgreementView = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_user_agreement"));
+        this.userServiceView = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_user_service"));
         this.underlineText(this.userAgreementView);
         this.underlineText(this.userServiceView);
         this.bindClickListeners();

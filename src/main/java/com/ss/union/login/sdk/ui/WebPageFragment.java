@@ -103,11 +103,11 @@ public class WebPageFragment extends BaseLoginFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_tt_ss_browser_fragment_layout"), container, false);
-        webView = (WebView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "ss_webview"));
-        pageTitleView = (TextView) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "title"));
-        loadFailLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "ll_loading_fail"));
-        reloadButton = (Button) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_reload"));
-        progressBar = (ProgressBar) rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "progress_bar"));
+        webView = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "ss_webview"));
+        pageTitleView = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "title"));
+        loadFailLayout = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "ll_loading_fail"));
+        reloadButton = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "btn_reload"));
+        progressBar = rootView.findViewById(ResourceUtil.getInstance().getResourceId("id", "progress_bar"));
         reloadButton.setOnClickListener(new WebPageReloadListener(this));
 
         return rootView;

@@ -41,7 +41,7 @@ public class SdkAccountManager {
     private final List<DeviceIdCallback> deviceIdCallbacks = new ArrayList<>();
     private User currentUser;
     private String mobile;
-    private String password;
+    private String token;
 
     public SdkAccountManager(BaseSdkManager host, int sdkVersionCode) {
         this.host = host;
@@ -207,10 +207,10 @@ public class SdkAccountManager {
         try {
             JSONObject account = new JSONObject(accountInfo);
             mobile = account.optString("mobile");
-            password = account.optString("token");
+            token = account.optString("token");
         } catch (JSONException e) {
             mobile = null;
-            password = null;
+            token = null;
         }
     }
 
@@ -218,8 +218,8 @@ public class SdkAccountManager {
         return mobile;
     }
 
-    public synchronized String getPassword() {
-        return password;
+    public synchronized String getToken() {
+        return token;
     }
 
     public boolean isDarkMode() {
