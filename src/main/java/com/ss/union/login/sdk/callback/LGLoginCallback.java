@@ -4,7 +4,7 @@ import com.ss.union.login.sdk.LGException;
 import com.ss.union.login.sdk.model.User;
 
 public interface LGLoginCallback {
-    void onFail(LGException lGException);
+    void onFail(LGException exception);
 
     void onSuccess(User user);
 }

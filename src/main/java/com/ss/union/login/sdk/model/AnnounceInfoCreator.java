@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 final class AnnounceInfoCreator implements Parcelable.Creator<AnnounceInfo> {
-    @java.lang.Override
+    @Override
     public AnnounceInfo createFromParcel(Parcel source) {
         return new AnnounceInfo(source);
     }
 
-    @java.lang.Override
+    @Override
     public AnnounceInfo[] newArray(int size) {
         return new AnnounceInfo[size];
     }

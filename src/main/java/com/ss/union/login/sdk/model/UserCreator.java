@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 final class UserCreator implements Parcelable.Creator<User> {
-    @java.lang.Override
+    @Override
     public User createFromParcel(Parcel source) {
         return new User(source);
     }
 
-    @java.lang.Override
+    @Override
     public User[] newArray(int size) {
         return new User[size];
     }
