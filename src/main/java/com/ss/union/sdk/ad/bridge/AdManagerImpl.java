@@ -32,28 +32,28 @@ public class AdManagerImpl implements LGAdManager {
     private static AdManagerImpl instance;
 
     @Override
-    public void loadFullScreenVideoAd(LGFullScreenVideoAdDTO LG_FullScreenVideoAdDTO, FullScreenVideoAdListener FullScreenVideoAdListener) {
+    public void loadFullScreenVideoAd(LGFullScreenVideoAdDTO dto, FullScreenVideoAdListener listener) {
 
         // Throws IllegalArgumentException for an invalid DTO before anything is logged or
         // requested.
-        AdSlot adSlot = buildAdSlot(LG_FullScreenVideoAdDTO);
-        String codeID = ((AdSlot) adSlot).getCodeId();
+        AdSlot adSlot = buildAdSlot(dto);
+        String codeID = adSlot.getCodeId();
         EventLogger.logAdEvent("init_code_id", codeID, "full", -1);
         // The application context is passed, so the ad loader does not get the activity itself.
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(LG_FullScreenVideoAdDTO.context.getApplicationContext());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(dto.context.getApplicationContext());
         // init_code_id is logged before the request and ad_load after it is issued. Result events
         // come from the listener.
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new FullScreenVideoAdListenerImpl(this, FullScreenVideoAdListener, codeID));
+        adNative.loadFullScreenVideoAd(adSlot, new FullScreenVideoAdListenerImpl(listener, codeID));
         EventLogger.logAdEvent("ad_load", codeID, "full", -1);
     }
 
     @Override
-    public void loadNativeAd(LGNativeBannerAdDTO LG_NativeBannerAdDTO, NativeAdListener NativeAdListener) {
+    public void loadNativeAd(LGNativeBannerAdDTO dto, NativeAdListener listener) {
 
         // For a banner DTO, requestAdCount sets how many ads are requested.
-        AdSlot adSlot = buildAdSlot(LG_NativeBannerAdDTO);
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(LG_NativeBannerAdDTO.context.getApplicationContext());
-        mTTAdNative.loadNativeAd(adSlot, new NativeAdListenerImpl(this, NativeAdListener));
+        AdSlot adSlot = buildAdSlot(dto);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(dto.context.getApplicationContext());
+        adNative.loadNativeAd(adSlot, new NativeAdListenerImpl(listener));
     }
 
     @Override
@@ -61,56 +61,56 @@ public class AdManagerImpl implements LGAdManager {
 
         Context appCtx = context.getApplicationContext();
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(appCtx);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(appCtx);
 
         // The slot is passed through as given, with none of the DTO checks from buildAdSlot.
-        mTTAdNative.loadNativeExpressAd(adSlot, new NativeExpressLoadListenerWrapper(this, listener));
+        adNative.loadNativeExpressAd(adSlot, new NativeExpressLoadListenerWrapper(listener));
     }
 
     @Override
-    public void loadRewardVideoAd(LGRewardVideoAdDTO LG_RewardVideoAdDTO, RewardVideoAdListener RewardVideoAdListener) {
+    public void loadRewardVideoAd(LGRewardVideoAdDTO dto, RewardVideoAdListener listener) {
 
-        AdSlot adSlot = buildAdSlot(LG_RewardVideoAdDTO);
-        String codeID = ((AdSlot) adSlot).getCodeId();
+        AdSlot adSlot = buildAdSlot(dto);
+        String codeID = adSlot.getCodeId();
         EventLogger.logAdEvent("init_code_id", codeID, "reward",  -1);
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(LG_RewardVideoAdDTO.context.getApplicationContext());
-        mTTAdNative.loadRewardVideoAd(adSlot, new RewardVideoAdListenerImpl(this, RewardVideoAdListener, codeID));
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(dto.context.getApplicationContext());
+        adNative.loadRewardVideoAd(adSlot, new RewardVideoAdListenerImpl(listener, codeID));
         EventLogger.logAdEvent("ad_load", codeID, "reward", -1);
     }
 
     @Override
-    public void loadSplashAd(Context context, AdSlot adSlot, TTAdNative.SplashAdListener splashAdListener, int timeOvertime) {
+    public void loadSplashAd(Context context, AdSlot adSlot, TTAdNative.SplashAdListener listener, int timeOvertime) {
 
         Context appCtx = context.getApplicationContext();
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(appCtx);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(appCtx);
 
-        mTTAdNative.loadSplashAd(adSlot, new SplashAdLoadListenerWrapper(this, splashAdListener), timeOvertime);
+        adNative.loadSplashAd(adSlot, new SplashAdLoadListenerWrapper(listener), timeOvertime);
     }
 
     @Override
-    public void showNativeExpressAd(Activity act,
+    public void showNativeExpressAd(Activity activity,
                                     TTNativeExpressAd ad,
                                     float width,
                                     float height,
-                                    TTNativeExpressAd.ExpressAdInteractionListener intListener,
-                                    TTAdDislike.DislikeInteractionCallback diCallback) {
+                                    TTNativeExpressAd.ExpressAdInteractionListener listener,
+                                    TTAdDislike.DislikeInteractionCallback dislikeCallback) {
 
         // Posted to the main looper because the task adds views through the window manager.
         new Handler(Looper.getMainLooper()).
-                post(new ExpressAdShowTask(this, act, ad, intListener, width, height, diCallback));
+                post(new ExpressAdShowTask(activity, ad, listener, width, height, dislikeCallback));
     }
 
     @Override
-    public void showSplashAd(Activity act, TTSplashAd ad, TTSplashAd.AdInteractionListener listener) {
+    public void showSplashAd(Activity activity, TTSplashAd ad, TTSplashAd.AdInteractionListener listener) {
         // The same handler goes into the task, so later view removal runs on this looper too.
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new SplashAdShowTask(this, ad, act, listener, handler));
+        handler.post(new SplashAdShowTask(this, ad, activity, listener, handler));
     }
 
     @Override
-    public boolean tryShowInstallDialogWhenExit(Context mContext, LGExitInstallCallback callback){
-        return TTAdSdk.getAdManager().tryShowInstallDialogWhenExit(mContext, new ExitInstallListenerImpl(this, callback));
+    public boolean tryShowInstallDialogWhenExit(Context context, LGExitInstallCallback callback){
+        return TTAdSdk.getAdManager().tryShowInstallDialogWhenExit(context, new ExitInstallListenerImpl(callback));
     }
 
     //获取单例
@@ -131,7 +131,7 @@ public class AdManagerImpl implements LGAdManager {
      * Removal is queued rather than done inline, so it runs on the given handler's looper.
      */
     final void postRemoveView(Handler handler, WindowManager windowManager, View view) {
-        handler.post(new RemoveViewTask(this, windowManager, view));
+        handler.post(new RemoveViewTask(windowManager, view));
     }
 
     private AdSlot buildAdSlot(LGBaseConfigAdDTO configAdDTO) {

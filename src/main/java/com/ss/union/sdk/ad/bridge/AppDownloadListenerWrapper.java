@@ -2,17 +2,14 @@ package com.ss.union.sdk.ad.bridge;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.ss.union.sdk.ad.callback.LGAppDownloadCallback;
-import com.ss.union.sdk.ad.type.LGBaseAd;
 
 /**
  * Hands an ad's app download progress to the game's callback.
  */
 class AppDownloadListenerWrapper implements TTAppDownloadListener {
-    final LGBaseAd owner;
     final LGAppDownloadCallback callback;
 
-    AppDownloadListenerWrapper(LGBaseAd owner, LGAppDownloadCallback callback) {
-        this.owner = owner;
+    AppDownloadListenerWrapper(LGAppDownloadCallback callback) {
         this.callback = callback;
     }
 

@@ -10,19 +10,19 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
  */
 class DislikeCallbackWrapper implements TTAdDislike.DislikeInteractionCallback {
 
-    final ExpressAdShowTask runnable;
+    final ExpressAdShowTask task;
     final WindowManager windowManager;
     final View[] views;
 
-    DislikeCallbackWrapper(ExpressAdShowTask runnable, WindowManager windowManager, View[] views) {
-        this.runnable = runnable;
+    DislikeCallbackWrapper(ExpressAdShowTask task, WindowManager windowManager, View[] views) {
+        this.task = task;
         this.windowManager = windowManager;
         this.views = views;
     }
 
     @Override
     public void onCancel() {
-        runnable.dislikeCallback.onCancel();
+        task.dislikeCallback.onCancel();
 
         // Skipped when no render has succeeded, since views[0] is then still null.
         if (windowManager != null && views[0] != null) {
@@ -31,8 +31,8 @@ class DislikeCallbackWrapper implements TTAdDislike.DislikeInteractionCallback {
     }
 
     @Override
-    public void onSelected(int i, String s) {
-        runnable.dislikeCallback.onSelected(i, s);
+    public void onSelected(int position, String value) {
+        task.dislikeCallback.onSelected(position, value);
 
         if (windowManager != null && views[0] != null) {
             windowManager.removeView(views[0]);

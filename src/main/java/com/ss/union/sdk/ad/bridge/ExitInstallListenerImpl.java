@@ -8,11 +8,9 @@ import com.ss.union.sdk.ad.callback.LGExitInstallCallback;
  */
 class ExitInstallListenerImpl implements ExitInstallListener {
 
-    final AdManagerImpl manager;
     final LGExitInstallCallback callback;
 
-    ExitInstallListenerImpl(AdManagerImpl manager, LGExitInstallCallback callback) {
-        this.manager = manager;
+    ExitInstallListenerImpl(LGExitInstallCallback callback) {
         this.callback = callback;
     }
 

@@ -11,52 +11,52 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
  */
 class ExpressAdInteractionWrapper implements TTNativeExpressAd.ExpressAdInteractionListener {
 
-    final ExpressAdShowTask runnable;
+    final ExpressAdShowTask task;
     final View[] views;
     final WindowManager.LayoutParams params;
     final WindowManager windowManager;
 
-    ExpressAdInteractionWrapper(ExpressAdShowTask runnable, View[] views, WindowManager.LayoutParams params,
+    ExpressAdInteractionWrapper(ExpressAdShowTask task, View[] views, WindowManager.LayoutParams params,
                                 WindowManager windowManager) {
-        this.runnable = runnable;
+        this.task = task;
         this.views = views;
         this.params = params;
         this.windowManager = windowManager;
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
-        runnable.listener.onAdClicked(view, i);
+    public void onAdClicked(View view, int type) {
+        task.listener.onAdClicked(view, type);
     }
 
     @Override
-    public void onAdShow(View view, int i) {
-        runnable.listener.onAdShow(view, i);
+    public void onAdShow(View view, int type) {
+        task.listener.onAdShow(view, type);
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        runnable.listener.onRenderFail(view, s, i);
+    public void onRenderFail(View view, String msg, int code) {
+        task.listener.onRenderFail(view, msg, code);
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
 
-        runnable.listener.onRenderSuccess(view, v, v1);
+        task.listener.onRenderSuccess(view, width, height);
         // Shared one-slot array: the dislike wrapper reads this slot to remove the same view.
         views[0] = view;
 
         // A requested size of zero or less falls back to the rendered size, truncated. For
         // example, width 0 with a rendered width of 320.7 gives 320.
-        if (runnable.width <= 0) {
-            params.width = (int) v;
+        if (task.width <= 0) {
+            params.width = (int) width;
         } else {
-            params.width = (int) runnable.width;
+            params.width = (int) task.width;
         }
-        if (runnable.height <= 0) {
-            params.height = (int) v1;
+        if (task.height <= 0) {
+            params.height = (int) height;
         } else {
-            params.height = (int) runnable.height;
+            params.height = (int) task.height;
         }
 
         // With no window manager the view is recorded but never attached.

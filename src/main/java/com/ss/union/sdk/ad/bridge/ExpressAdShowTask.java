@@ -14,7 +14,6 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
  */
 class ExpressAdShowTask implements Runnable {
 
-    final AdManagerImpl manager;
     final Activity activity;
     final TTNativeExpressAd ad;
     final TTNativeExpressAd.ExpressAdInteractionListener listener;
@@ -22,13 +21,12 @@ class ExpressAdShowTask implements Runnable {
     final float height;
     final TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
-    ExpressAdShowTask(AdManagerImpl manager, Activity act, TTNativeExpressAd ad,
+    ExpressAdShowTask(Activity activity, TTNativeExpressAd ad,
                       TTNativeExpressAd.ExpressAdInteractionListener listener,
                       float width,
                       float height,
                       TTAdDislike.DislikeInteractionCallback dislikeCallback) {
-        this.manager = manager;
-        this.activity = act;
+        this.activity = activity;
         this.ad = ad;
         this.listener = listener;
         this.width = width;
@@ -42,11 +40,11 @@ class ExpressAdShowTask implements Runnable {
         View[] views = new View[1];
 
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        WindowManager.LayoutParams p = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // Both listeners are set before render(), so render results reach the wrapper that
         // attaches the view.
         ad.setExpressInteractionListener(
-                new ExpressAdInteractionWrapper(this, views, p, windowManager));
+                new ExpressAdInteractionWrapper(this, views, params, windowManager));
 
         ad.setDislikeCallback(activity, new DislikeCallbackWrapper(this, windowManager, views));
 

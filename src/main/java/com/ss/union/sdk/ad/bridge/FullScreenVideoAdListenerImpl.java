@@ -15,7 +15,6 @@ import light.game.sdk.core.log.LoginStatistics;
  */
 class FullScreenVideoAdListenerImpl implements TTAdNative.FullScreenVideoAdListener {
 
-    final AdManagerImpl manager;
     final LGAdManager.FullScreenVideoAdListener listener;
     final String codeId;
 
@@ -26,9 +25,8 @@ class FullScreenVideoAdListenerImpl implements TTAdNative.FullScreenVideoAdListe
     volatile boolean loaded;
     Handler handler;
 
-    FullScreenVideoAdListenerImpl(AdManagerImpl manager, LGAdManager.FullScreenVideoAdListener listener_, String codeId) {
-        this.manager = manager;
-        this.listener = listener_;
+    FullScreenVideoAdListenerImpl(LGAdManager.FullScreenVideoAdListener listener, String codeId) {
+        this.listener = listener;
         this.codeId = codeId;
         loaded = false;
         // Uses the main looper, so both notice tasks and the listener calls run on the main
@@ -37,8 +35,8 @@ class FullScreenVideoAdListenerImpl implements TTAdNative.FullScreenVideoAdListe
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onError(i, s);
+    public void onError(int code, String message) {
+        listener.onError(code, message);
         EventLogger.logAdEvent("ad_load_callback", codeId, "full",  0);
     }
 

@@ -62,7 +62,7 @@ public class FullScreenVideoAdWrapper implements LGFullScreenVideoAd {
     @Override
     public void setDownloadCallback(LGAppDownloadCallback callback) {
         if (fullScreenVideoAd != null && callback != null) {
-            fullScreenVideoAd.setDownloadListener(new AppDownloadListenerWrapper(this, callback));
+            fullScreenVideoAd.setDownloadListener(new AppDownloadListenerWrapper(callback));
         }
     }
 

@@ -14,17 +14,15 @@ import java.util.List;
  */
 class NativeAdListenerImpl implements TTAdNative.NativeAdListener {
 
-    final AdManagerImpl manager;
     final LGAdManager.NativeAdListener listener;
 
-    NativeAdListenerImpl(AdManagerImpl manager, LGAdManager.NativeAdListener listener_) {
-        this.manager = manager;
-        this.listener = listener_;
+    NativeAdListenerImpl(LGAdManager.NativeAdListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onError(i, s);
+    public void onError(int code, String message) {
+        listener.onError(code, message);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class NativeAdWrapper implements LGNativeAd {
     @Override
     public void setDownloadCallback(LGAppDownloadCallback callback) {
         if (callback != null) {
-            nativeAd.setDownloadListener(new AppDownloadListenerWrapper(this, callback));
+            nativeAd.setDownloadListener(new AppDownloadListenerWrapper(callback));
         }
     }
 }

@@ -11,17 +11,15 @@ import java.util.List;
  */
 class NativeExpressLoadListenerWrapper implements TTAdNative.NativeExpressAdListener {
 
-    final AdManagerImpl manager;
     final TTAdNative.NativeExpressAdListener listener;
 
-    NativeExpressLoadListenerWrapper(AdManagerImpl manager, TTAdNative.NativeExpressAdListener listener) {
-        this.manager = manager;
+    NativeExpressLoadListenerWrapper(TTAdNative.NativeExpressAdListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onError(i, s);
+    public void onError(int code, String message) {
+        listener.onError(code, message);
     }
 
     @Override

@@ -5,12 +5,10 @@ import android.view.WindowManager;
 
 class RemoveViewTask implements Runnable {
 
-    final AdManagerImpl manager;
     final WindowManager windowManager;
     final View view;
 
-    RemoveViewTask(AdManagerImpl manager, WindowManager windowManager, View view) {
-        this.manager = manager;
+    RemoveViewTask(WindowManager windowManager, View view) {
         this.windowManager = windowManager;
         this.view = view;
     }

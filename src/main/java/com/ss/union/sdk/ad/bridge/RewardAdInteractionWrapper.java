@@ -7,11 +7,9 @@ import com.ss.union.sdk.ad.type.LGRewardVideoAd;
  * Hands a reward video's interactions to the game's callback.
  */
 class RewardAdInteractionWrapper implements TTRewardVideoAd.RewardAdInteractionListener {
-    final RewardVideoAdWrapper owner;
     final LGRewardVideoAd.InteractionCallback callback;
 
-    RewardAdInteractionWrapper(RewardVideoAdWrapper owner, LGRewardVideoAd.InteractionCallback callback) {
-        this.owner = owner;
+    RewardAdInteractionWrapper(LGRewardVideoAd.InteractionCallback callback) {
         this.callback = callback;
     }
 

@@ -14,7 +14,6 @@ import light.game.sdk.core.log.LoginStatistics;
  */
 class RewardVideoAdListenerImpl implements TTAdNative.RewardVideoAdListener {
 
-    final AdManagerImpl manager;
     final LGAdManager.RewardVideoAdListener listener;
     final String codeId;
 
@@ -25,9 +24,8 @@ class RewardVideoAdListenerImpl implements TTAdNative.RewardVideoAdListener {
     volatile boolean loaded;
     Handler handler;
 
-    RewardVideoAdListenerImpl(AdManagerImpl manager, LGAdManager.RewardVideoAdListener listener_, String codeId) {
-        this.manager = manager;
-        this.listener = listener_;
+    RewardVideoAdListenerImpl(LGAdManager.RewardVideoAdListener listener, String codeId) {
+        this.listener = listener;
         this.codeId = codeId;
         loaded = false;
         // Uses the main looper, so both notice tasks and the listener calls run on the main
@@ -36,8 +34,8 @@ class RewardVideoAdListenerImpl implements TTAdNative.RewardVideoAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onError(i, s);
+    public void onError(int code, String message) {
+        listener.onError(code, message);
         EventLogger.logAdEvent("ad_load_callback", codeId, "reward",  0);
     }
 

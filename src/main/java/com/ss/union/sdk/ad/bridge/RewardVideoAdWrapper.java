@@ -30,15 +30,15 @@ public class RewardVideoAdWrapper implements LGRewardVideoAd {
     }
 
     @Override
-    public void setInteractionCallback(LGRewardVideoAd.InteractionCallback callback_) {
-        rewardVideoAd.setRewardAdInteractionListener(new RewardAdInteractionWrapper(this, callback_));
+    public void setInteractionCallback(LGRewardVideoAd.InteractionCallback callback) {
+        rewardVideoAd.setRewardAdInteractionListener(new RewardAdInteractionWrapper(callback));
     }
 
     @Override
-    public void setDownloadCallback(LGAppDownloadCallback callback_) {
+    public void setDownloadCallback(LGAppDownloadCallback callback) {
         // A null ad or a null callback leaves any earlier download listener in place.
-        if (rewardVideoAd != null && callback_ != null) {
-            rewardVideoAd.setDownloadListener(new AppDownloadListenerWrapper(this, callback_));
+        if (rewardVideoAd != null && callback != null) {
+            rewardVideoAd.setDownloadListener(new AppDownloadListenerWrapper(callback));
         }
     }
 

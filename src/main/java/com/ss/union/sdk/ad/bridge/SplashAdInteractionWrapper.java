@@ -10,36 +10,36 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
  */
 class SplashAdInteractionWrapper implements TTSplashAd.AdInteractionListener {
 
-    final SplashAdShowTask outer;
+    final SplashAdShowTask task;
     final WindowManager windowManager;
     final View splashView;
 
-    SplashAdInteractionWrapper(SplashAdShowTask outer, WindowManager windowManager, View splashView) {
-        this.outer = outer;
+    SplashAdInteractionWrapper(SplashAdShowTask task, WindowManager windowManager, View splashView) {
+        this.task = task;
         this.windowManager = windowManager;
         this.splashView = splashView;
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
-        outer.listener.onAdClicked(view, i);
+    public void onAdClicked(View view, int type) {
+        task.listener.onAdClicked(view, type);
     }
 
     @Override
-    public void onAdShow(View view, int i) {
-        outer.listener.onAdShow(view, i);
+    public void onAdShow(View view, int type) {
+        task.listener.onAdShow(view, type);
     }
 
     @Override
     public void onAdSkip() {
         // Removal is queued on the task's main-looper handler, and then the caller is told.
-        outer.manager.postRemoveView(outer.handler, windowManager, splashView);
-        outer.listener.onAdSkip();
+        task.manager.postRemoveView(task.handler, windowManager, splashView);
+        task.listener.onAdSkip();
     }
 
     @Override
     public void onAdTimeOver() {
-        outer.manager.postRemoveView(outer.handler, windowManager, splashView);
-        outer.listener.onAdTimeOver();
+        task.manager.postRemoveView(task.handler, windowManager, splashView);
+        task.listener.onAdTimeOver();
     }
 }

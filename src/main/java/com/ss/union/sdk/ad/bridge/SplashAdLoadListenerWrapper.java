@@ -8,22 +8,20 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
  */
 class SplashAdLoadListenerWrapper implements TTAdNative.SplashAdListener {
 
-    final AdManagerImpl manager;
     final TTAdNative.SplashAdListener listener;
 
-    SplashAdLoadListenerWrapper(AdManagerImpl manager, TTAdNative.SplashAdListener listener) {
-        this.manager = manager;
+    SplashAdLoadListenerWrapper(TTAdNative.SplashAdListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onError(i, s);
+    public void onError(int code, String message) {
+        listener.onError(code, message);
     }
 
     @Override
-    public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-        listener.onSplashAdLoad(ttSplashAd);
+    public void onSplashAdLoad(TTSplashAd ad) {
+        listener.onSplashAdLoad(ad);
     }
 
     @Override

@@ -32,12 +32,12 @@ class SplashAdShowTask implements Runnable {
         View view = splashAd.getSplashView();
 
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        WindowManager.LayoutParams param = new WindowManager.LayoutParams();
-        param.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
         // With no window manager the view is not shown and the caller's listener is never set.
         if (windowManager != null) {
-            windowManager.addView(view, param);
+            windowManager.addView(view, params);
             // Set only after addView, because the wrapper removes this same view on skip or
             // time-over.
             splashAd.setSplashInteractionListener(new SplashAdInteractionWrapper(this, windowManager, view));
