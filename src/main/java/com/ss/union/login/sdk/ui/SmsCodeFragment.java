@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.ui;
 
+import android.text.InputType;
 import com.ss.union.login.sdk.core.LoginManager;
 import com.ss.union.gamecommon.util.BackPressHelper;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class SmsCodeFragment extends BaseLoginFragment implements BackPressHelpe
             this.phoneText.setText(super.phone);
         }
 
-        this.codeInput.applyStyle((new VerifyCodeEditText.Style()).setCursorVisible(true).setShowBorder(true).setFocusColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_line"))).setTextSize(30).setBackgroundColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "black_transparent_0"))).setBorderColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "gravy_light"))).setPrimaryColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_line"))).setDividerWidth(16).setCodeCount(4).setInputType(0).setUnderlineWidth(2).setErrorColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "tips_red"))));
+        this.codeInput.applyStyle((new VerifyCodeEditText.Style()).setCursorVisible(true).setShowBorder(true).setFocusColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_line"))).setTextSize(30).setBackgroundColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "black_transparent_0"))).setBorderColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "gravy_light"))).setPrimaryColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "blue_line"))).setDividerWidth(16).setCodeCount(4).setInputType(InputType.TYPE_NULL).setUnderlineWidth(2).setErrorColor(ColorUtil.getColor(this.getActivity(), ResourceUtil.getInstance().getResourceId("color", "tips_red"))));
         this.codeInput.setOnTextFinishListener(new CaptchaCodeListener(this));
         this.codeInput.setOnTextEditorStartListener(new ErrorTextClearListener(this));
         this.codeInput.requestInputFocus();
