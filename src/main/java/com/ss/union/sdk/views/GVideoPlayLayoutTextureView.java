@@ -51,7 +51,7 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
     private void initView(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "tt_ss_video_play_layout_texture"), this);
-        TextureView textureView = (TextureView) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "texture_view"));
+        TextureView textureView = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "texture_view"));
         textureView.setSurfaceTextureListener(this);
     }
 
@@ -146,7 +146,7 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         state = PlaybackState.SURFACE_CREATED;
         released = false;
         Logger.d("GVideoPlayLayout", "surfaceCreated");
@@ -159,7 +159,7 @@ public class GVideoPlayLayoutTextureView extends FrameLayout implements MediaPla
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 

@@ -26,7 +26,7 @@ public class SplashToast {
             this.timer = new Timer();
             this.windowManager = activity.getWindowManager();
             this.view = LayoutInflater.from(activity).inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_splash_toast"), null);
-            LinearLayout toastView = (LinearLayout) this.view.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_ll_toast"));
+            LinearLayout toastView = this.view.findViewById(ResourceUtil.getInstance().getResourceId("id", "lg_ll_toast"));
             toastView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dpToPx(activity, 294.0F), DensityUtil.dpToPx(activity, 48.0F)));
             initLayoutParams(activity);
         } catch (Exception e) {
@@ -37,11 +37,12 @@ public class SplashToast {
 
     private void initLayoutParams(Activity activity) {
         this.layoutParams = new WindowManager.LayoutParams();
-        this.layoutParams.height = -2;
-        this.layoutParams.width = -2;
+        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         this.layoutParams.format = PixelFormat.TRANSLUCENT;
         this.layoutParams.windowAnimations = ResourceUtil.getInstance().getResourceId("style", "SplashToast");
-        this.layoutParams.flags = 8 | 16 | 128;
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.layoutParams.y = DensityUtil.dpToPx(activity,48.0f);
     }

@@ -1,5 +1,7 @@
 package com.ss.union.sdk.views;
 
+import android.view.inputmethod.EditorInfo;
+import android.text.InputType;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -87,7 +89,7 @@ public class VerifyCodeEditText extends RelativeLayout {
             return this;
         }
 
-        private int inputType = 18;
+        private int inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD;
 
         public Style setInputType(int inputType) {
             this.inputType = inputType;
@@ -206,9 +208,9 @@ public class VerifyCodeEditText extends RelativeLayout {
 
         // Replace the cursor drawable through reflection since there is no public setter for it
         try {
-            Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
-            f.setAccessible(true);
-            f.set(this.editText, ResourceUtil.getInstance().getResourceId("drawable", "lg_verify_code_cursor_bg"));
+            Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
+            field.setAccessible(true);
+            field.set(this.editText, ResourceUtil.getInstance().getResourceId("drawable", "lg_verify_code_cursor_bg"));
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -219,11 +221,11 @@ public class VerifyCodeEditText extends RelativeLayout {
         this.editText.setTextSize(0.0F);
         this.editText.setInputType(inputType);
         this.editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(this.codeLength)});
-        this.editText.setImeOptions(33554432);
+        this.editText.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
         this.editText.addTextChangedListener(new VerifyTextWatcher(this));
         this.editText.setOnEditorActionListener(new EditorActionListener(this));
-        LayoutParams params = new LayoutParams(-1, -1);
-        params.addRule(12, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.addRule(ALIGN_PARENT_BOTTOM, TRUE);
         addView(this.editText, params);
         this.editText.setOnLongClickListener(new CursorLongClickListener(this));
         this.editText.setOnClickListener(new CursorClickListener(this));
@@ -233,7 +235,7 @@ public class VerifyCodeEditText extends RelativeLayout {
     private void buildCodeViews(Style style) {
         this.codeLayout = new LinearLayout(this.context);
         this.codeLayout.setBackgroundColor(style.backgroundColor);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.codeLayout.setLayoutParams(layoutParams);
         this.codeLayout.setOrientation(LinearLayout.HORIZONTAL);
         addView(this.codeLayout);
@@ -255,13 +257,13 @@ public class VerifyCodeEditText extends RelativeLayout {
                         .setUnderlineWidth(style.underlineWidth);
 
         LinearLayout.LayoutParams linearLayoutCodeParams =
-                new LinearLayout.LayoutParams(0, -1);
+                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayoutCodeParams.weight = 1.0F;
         linearLayoutCodeParams.gravity = Gravity.CENTER;
 
         LinearLayout.LayoutParams dividerParams =
                 new LinearLayout.LayoutParams(
-                        dpToPx(this.context, style.dividerWidth), -1);
+                        dpToPx(this.context, style.dividerWidth), LinearLayout.LayoutParams.MATCH_PARENT);
 
         for (int i = 0; i < this.codeViews.length; i++) {
             this.codeViews[i] = new CodeView(this.context);

@@ -90,31 +90,31 @@ public interface LGNativeAd extends LGBaseAd {
      * 注册当前视图发生交互的回调
      *
      * @param viewGroup       要在那个视图上
-     * @param clikeViews      注册可以点击的视图集合
+     * @param clickViews      注册可以点击的视图集合
      * @param creativeViews   注册创意点击的视图集合
      * @param view            附加的视图
-     * @param iNativeCallback
+     * @param callback
      */
-    void registerViewForInteraction(ViewGroup viewGroup, List<View> clikeViews, List<View> creativeViews, View view, AdInteractionCallback iNativeCallback);
+    void registerViewForInteraction(ViewGroup viewGroup, List<View> clickViews, List<View> creativeViews, View view, AdInteractionCallback callback);
 
     /**
      * 注册当前视图发生交互的回调
      *
      * @param viewGroup       要在那个视图上
-     * @param clikeViews      注册可以点击的视图集合
+     * @param clickViews      注册可以点击的视图集合
      * @param creativeViews   注册创意点击的视图集合
-     * @param iNativeCallback
+     * @param callback
      */
-    void registerViewForInteraction(ViewGroup viewGroup, List<View> clikeViews, List<View> creativeViews, AdInteractionCallback iNativeCallback);
+    void registerViewForInteraction(ViewGroup viewGroup, List<View> clickViews, List<View> creativeViews, AdInteractionCallback callback);
 
     /**
      * 注册当前视图发生交互的回调
      *
      * @param viewGroup       要在那个视图上
      * @param view            可以点击的视图
-     * @param iNativeCallback
+     * @param callback
      */
-    void registerViewForInteraction(ViewGroup viewGroup, View view, AdInteractionCallback iNativeCallback);
+    void registerViewForInteraction(ViewGroup viewGroup, View view, AdInteractionCallback callback);
 
     /**
      * Passed to every registerViewForInteraction overload. Each method also receives the ad, so

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 
 import com.ss.union.game.sdk.GameSdkVideo;
 import com.ss.union.gamecommon.data.ResultInfo;
-import com.ss.union.gamecommon.util.ActivityUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.ToastUtil;
 import com.ss.union.login.sdk.event.EventLogger;
@@ -128,10 +127,10 @@ public class HqVideoPreviewFragment extends BaseLoginFragment implements BackPre
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_hiq_video_preview"), container, false);
-        videoPlayer = (VideoPlayer) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "video_player"));
+        videoPlayer = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "video_player"));
         videoPlayer.getViewTreeObserver().addOnGlobalLayoutListener(new VideoLayoutListener(this));
-        closeButton = (ImageView) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "image_close"));
-        shareButton = (LinearLayout) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "share"));
+        closeButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "image_close"));
+        shareButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "share"));
         playerController = new VideoPlayerController(getActivity());
         videoPlayer.setType(videoType);
         videoPlayer.setVideoID(videoId);

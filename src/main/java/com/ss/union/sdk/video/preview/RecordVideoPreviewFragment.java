@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ss.union.gamecommon.data.ResultInfo;
-import com.ss.union.gamecommon.util.ActivityUtil;
 import com.ss.union.gamecommon.util.PermissionUtil;
 import com.ss.union.gamecommon.util.ResourceUtil;
 import com.ss.union.gamecommon.util.ToastUtil;
@@ -161,10 +160,10 @@ public class RecordVideoPreviewFragment extends BaseLoginFragment implements Bac
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("HiQVideoPreviewFragment", "onCreateView: ");
         View view = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_video_preview"), container, false);
-        videoPlayer = (VideoPlayer) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "video_player"));
+        videoPlayer = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "video_player"));
         videoPlayer.getViewTreeObserver().addOnGlobalLayoutListener(new RecordLayoutListener(this));
-        closeButton = (ImageView) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "image_close"));
-        shareButton = (LinearLayout) view.findViewById(ResourceUtil.getInstance().getResourceId("id", "share"));
+        closeButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "image_close"));
+        shareButton = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "share"));
         playerController = new VideoPlayerController(getActivity());
         videoPlayer.setController(playerController);
         return view;
