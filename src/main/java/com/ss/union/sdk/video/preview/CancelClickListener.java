@@ -1,5 +1,6 @@
 package com.ss.union.sdk.video.preview;
 
+import com.ss.union.sdk.videoshare.result.LGDouYinShareResult;
 import android.view.View;
 
 import com.ss.union.gamecommon.data.ResultInfo;
@@ -17,6 +18,6 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         EventLogger.logEvent("Light_GAME", "click_button", "cancel_button_video_preview_window");
 
-        fragment.finishWithResult(false, new ResultInfo(-2, "您已取消分享"));
+        fragment.finishWithResult(false, new ResultInfo(LGDouYinShareResult.ERRNO_CANCEL, "您已取消分享"));
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.union.sdk.video.preview;
 
+import com.ss.union.login.sdk.core.LoginManager;
 import com.ss.union.gamecommon.util.BackPressHelper;
 import app.core.base.image.ImageLoader;
 import sdk.core.base.module.auth.ThirdPartyAuthManager;
@@ -79,20 +80,20 @@ public class HqVideoPreviewFragment extends BaseLoginFragment implements BackPre
         if (getActivity() == null) {
             return;
         }
-        // 10: Douyin authorization succeeded, 11: it failed
+        // the Douyin authorization succeeded or failed
         switch (msg.what) {
-            case 10: {
+            case LoginManager.MSG_SUCCESS: {
                 if (msg.obj instanceof LoginResult) {
                     EventLogger.logEvent("Light_GAME", "good_video_share_douyin_auth", "douyin_auth_result", "success");
                     shareVideo();
                 }
                 break;
             }
-            case 11: {
+            case LoginManager.MSG_FAIL: {
                 if (msg.obj instanceof LoginResult) {
                     EventLogger.logEvent("Light_GAME", "good_video_share_douyin_auth", "douyin_auth_result", "fail", 2);
-                    final LoginResult rs = (LoginResult) msg.obj;
-                    ToastUtil.show(getActivity(), rs.errorMessage);
+                    final LoginResult result = (LoginResult) msg.obj;
+                    ToastUtil.show(getActivity(), result.errorMessage);
                 }
                 break;
             }

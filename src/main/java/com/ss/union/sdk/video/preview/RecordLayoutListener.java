@@ -25,9 +25,9 @@ class RecordLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             ViewGroup.LayoutParams params = fragment.videoPlayer.getLayoutParams();
             int height = fragment.videoPlayer.getHeight();
             // 9:16 in portrait, 16:9 otherwise
-            int actual_width = (int) (fragment.orientation == Configuration.ORIENTATION_PORTRAIT ? (height * 9f) / 16f : (height * 16f) / 9f);
-            params.width = actual_width;
-            Log.e("HiQVideoPreviewFragment", "onGlobalLayout: actual_width-" + actual_width);
+            int actualWidth = (int) (fragment.orientation == Configuration.ORIENTATION_PORTRAIT ? (height * 9f) / 16f : (height * 16f) / 9f);
+            params.width = actualWidth;
+            Log.e("RecordVideoPreviewFragment", "onGlobalLayout: actualWidth-" + actualWidth);
             if (fragment.shareButton != null) {
                 ViewGroup.LayoutParams layoutParams = fragment.shareButton.getLayoutParams();
                 layoutParams.width = params.width;

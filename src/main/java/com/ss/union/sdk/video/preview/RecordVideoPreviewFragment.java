@@ -1,5 +1,6 @@
 package com.ss.union.sdk.video.preview;
 
+import com.ss.union.login.sdk.core.LoginManager;
 import com.ss.union.gamecommon.util.BackPressHelper;
 import sdk.core.base.module.auth.ThirdPartyAuthManager;
 import light.game.sdk.core.util.device.DeviceInfo;
@@ -110,25 +111,25 @@ public class RecordVideoPreviewFragment extends BaseLoginFragment implements Bac
 
     @Override
     public void handleMsg(Message msg) {
-        Log.e("HiQVideoPreviewFragment", "handleMsg: ");
+        Log.e("RecordVideoPreviewFragment", "handleMsg: ");
         if (msg.obj == null) {
             return;
         }
 
-        // 10: Douyin authorization succeeded, 11: it failed
+        // the Douyin authorization succeeded or failed
         switch (msg.what) {
-            case 10: {
+            case LoginManager.MSG_SUCCESS: {
                 if (msg.obj instanceof LoginResult) {
                     EventLogger.logEvent("Light_GAME", "quick_share_douyin_auth", "douyin_auth_result", "success");
                     shareVideo();
                 }
                 break;
             }
-            case 11: {
+            case LoginManager.MSG_FAIL: {
                 if (msg.obj instanceof LoginResult) {
                     EventLogger.logEvent("Light_GAME", "quick_share_douyin_auth", "douyin_auth_result", "fail", 2);
-                    final LoginResult rs = (LoginResult) msg.obj;
-                    ToastUtil.show(getActivity(), rs.errorMessage);
+                    final LoginResult result = (LoginResult) msg.obj;
+                    ToastUtil.show(getActivity(), result.errorMessage);
                 }
                 break;
             }
@@ -158,7 +159,7 @@ public class RecordVideoPreviewFragment extends BaseLoginFragment implements Bac
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.e("HiQVideoPreviewFragment", "onCreateView: ");
+        Log.e("RecordVideoPreviewFragment", "onCreateView: ");
         View view = inflater.inflate(ResourceUtil.getInstance().getResourceId("layout", "lg_video_preview"), container, false);
         videoPlayer = view.findViewById(ResourceUtil.getInstance().getResourceId("id", "video_player"));
         videoPlayer.getViewTreeObserver().addOnGlobalLayoutListener(new RecordLayoutListener(this));
@@ -178,7 +179,7 @@ public class RecordVideoPreviewFragment extends BaseLoginFragment implements Bac
     @Override
     public void onPause() {
         super.onPause();
-        Log.e("HiQVideoPreviewFragment", "onPause: ");
+        Log.e("RecordVideoPreviewFragment", "onPause: ");
     }
 
     @Override
