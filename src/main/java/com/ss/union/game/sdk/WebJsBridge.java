@@ -347,9 +347,9 @@ public class WebJsBridge implements WeakHandler.HandlerCallback {
 		try {
 			Uri uri = Uri.parse(msg);
 			if (isBridgeUri(uri)) {
-				Message ms = handler.obtainMessage(10);
-				ms.obj = uri;
-				handler.sendMessage(ms);
+				Message message = handler.obtainMessage(10);
+				message.obj = uri;
+				handler.sendMessage(message);
 				return true;
 			}
 		} catch (Exception e) {
