@@ -33,8 +33,7 @@ public class LGFilterWord {
         List<FilterWord> options = filterWord.getOptions();
         if(null != options){
             for(FilterWord word : options){
-                LGFilterWord filterWord1 = new LGFilterWord(word);
-                mOptions.add(filterWord1);
+                mOptions.add(new LGFilterWord(word));
             }
         }
     }

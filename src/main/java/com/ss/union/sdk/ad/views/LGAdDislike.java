@@ -18,7 +18,7 @@ public class LGAdDislike {
     }
 
     public void setDislikeInteractionCallback(final InteractionCallback dislikeInteractionCallback) {
-        // Forwards pos and value unchanged. The given callback is only dereferenced when an event
+        // Forwards position and value unchanged. The given callback is only dereferenced when an event
         // fires, so it must not be null then.
         ttAdDislike.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
             @Override
@@ -27,8 +27,8 @@ public class LGAdDislike {
             }
 
             @Override
-            public void onSelected(int pos, String value) {
-                dislikeInteractionCallback.onSelected(pos, value);
+            public void onSelected(int position, String value) {
+                dislikeInteractionCallback.onSelected(position, value);
             }
         });
     }
