@@ -674,10 +674,10 @@ public class GameSdkManager extends BaseSdkManager implements WeakHandler.Handle
     // 校验当前是否为游客帐号
     User user = SdkAccountManager.getInstance().getCurrentUser();
     if (user == null || !user.mIsLogin) {
-      onBindFail(new LGException(LGAccountBindResult.ERRNO_UN_LOGIN, "当前未登录，无须绑定账号"));
+      onBindFail(new LGException(LGAccountBindResult.ERRNO_UN_LOGIN, LGAccountBindResult.ERRMSG_UN_LOGIN));
     } else {
       if (!BaseResult.LoginType.LOGIN_TYPE_GUEST.getValue().equals(user.login_type)) {
-        onBindFail(new LGException(LGAccountBindResult.ERRNO_NOT_VISITOR, "绑定失败，当前不是游客身份，无须绑定"));
+        onBindFail(new LGException(LGAccountBindResult.ERRNO_NOT_VISITOR, LGAccountBindResult.ERRMSG_NOT_VISITOR));
         return;
       }
       // 游客账号绑定

@@ -135,7 +135,7 @@ public class LoginNavigator {
         if (shown != null && shown.isPreview()) {
             result.putExtra("result_code", "dy_share_fail");
             result.putExtra("error_code", LGDouYinShareResult.ERRNO_CANCEL);
-            result.putExtra("error_msg", "您已取消分享");
+            result.putExtra("error_msg", LGDouYinShareResult.ERRMSG_CANCEL);
             result.putExtra("type", activity.getIntent().getIntExtra("type", 0));
         } else if ("action_type_switch".equals(actionType)) {
             result = switchCancelResult();

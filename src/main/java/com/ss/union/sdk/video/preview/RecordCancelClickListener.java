@@ -18,6 +18,6 @@ class RecordCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         EventLogger.logEvent("Light_GAME", "click_button", "cancel_button_record_preview_window");
 
-        fragment.finishWithResult(false, new ResultInfo(LGDouYinShareResult.ERRNO_CANCEL, "您已取消分享"));
+        fragment.finishWithResult(false, new ResultInfo(LGDouYinShareResult.ERRNO_CANCEL, LGDouYinShareResult.ERRMSG_CANCEL));
     }
 }
